@@ -1,0 +1,224 @@
+package solnerel.codeGeneration.geneticAlgorithm;
+
+import solnerel.codeGeneration.geneticAlgorithm.testRepresentation.TipoGenetico;
+
+import java.util.Hashtable;
+import java.util.Random;
+
+/**
+ * Holds the bounds and generators for random primitive, char and String values used when building
+ * test data. The bounds are public static fields and can be changed at run time. Every bound
+ * passed to nextInt must be positive, or nextInt throws IllegalArgumentException.
+ */
+public class RandomValuesGeneration {
+
+	
+	public static TipoGenetico cut;
+
+	
+	public static String cutName;
+	
+	public static boolean useOnlyMethods=true;
+	
+	public static double maxValueDouble=100;
+	
+	
+	/**
+	 * Generate a random double.
+	 * @param r Random generator.
+	 * @return double value.
+	 */
+	    public static double generateRandomDouble(Random r){
+	    	// The result lies in (-maxValueDouble, maxValueDouble). The sign comes from a separate
+	    	// coin flip.
+	    	double rg= r.nextDouble()*maxValueDouble;
+	    	if(r.nextBoolean()){
+    			rg=-rg;
+    		}
+	    	return rg;
+	 }
+	    
+	    public static float maxValueFloat=100;
+	    
+	    public static float generateRandomFloat(Random r){
+	    	float rg= r.nextFloat()*maxValueFloat;
+	    	if(r.nextBoolean()){
+    			rg=-rg;
+    		}
+	    	return rg;
+	 }
+	    
+	    public static int maxValueInteger=50;
+	    
+	    public static int generateRandomInt(Random r){
+	    	// With 50 the result lies in -49..49. Zero is twice as likely as any other value,
+	    	// because negating it changes nothing.
+	    	int rg= r.nextInt(maxValueInteger);
+	    	if(r.nextBoolean()){
+    			rg=-rg;
+    		}
+	    	return rg;
+	 }
+	    
+	    public static short maxValueShort=50;
+	    
+	    public static short generateRandomShort(Random r){
+	    	// The cast cannot lose digits because the bound is itself a short. With 50 the result
+	    	// lies in -49..49.
+	    	short  rg=(short)r.nextInt(maxValueShort);
+	    	if(r.nextBoolean()){
+    			rg=(short)-rg;
+    		}
+	    	return rg;
+	 }
+	    
+	    public static byte maxValueByte=50;
+	    
+	    public static byte generateRandomByte(Random r){
+	    	byte rg= (byte) r.nextInt(maxValueByte);
+	    	if(r.nextBoolean()){
+    			rg=(byte) -rg;
+    		}
+	    	return rg;
+	 }
+	    
+	    /**
+	     * This is declared int because it is passed to nextInt. generateRandomLong therefore only
+	     * yields -99..99 with the default.
+	     */
+	    public static int  maxValueLong=100;
+	    
+	    public static long  generateRandomLong(Random r){
+	    	long  rg= r.nextInt(maxValueLong);
+	    	if(r.nextBoolean()){
+    			rg=-rg;
+    		}
+	    	return rg;
+	 }
+	    
+	    
+	    
+	    /**
+	     * Generates a random boolean value.
+	     * @param r conventional random generator.
+	     * @return boolean random.
+	     */
+	    public static boolean generateRandomBoolean(Random r){
+	    	return r.nextBoolean();
+	    }
+	    
+	    /**
+	     * Characters are picked uniformly by index, so adding or removing entries changes how
+	     * often each one appears.
+	     */
+	    public static String cadenaChars= "abcdefghijklmn\u00f1opqrstuvwxyzABCDEFGHIJKLMN\u00d1OPQRSTUVWXYZ1234567890\u00aa\u00ba!|@\u00b7#$%&\u00ac/()=?'\u00bf\u00a1_-{}\u00a8\u00c7*^`+<>;,:.";
+	    
+	    public static char  generateRandomChar(Random r){
+	    	int nchar=r.nextInt(cadenaChars.length());
+	    	return cadenaChars.charAt(nchar);
+	    }
+	    
+	    public static int maxLongString=10;
+	    
+	    
+	    /**
+	     * Generate a random String
+	     * @param r Conventional random generator.
+	     * @return A String with random chars.
+	     */
+	    public static String generateRandomString(Random r){
+	    	// The length is 0..maxLongString-1, so the empty string is a possible result. With 10
+	    	// the longest string has 9 chars.
+	    	int longString=r.nextInt(maxLongString);
+	    	String ret="";
+	    	for(int i=0; i<longString; i++){
+	    		char ch=generateRandomChar(r);
+	    		ret+=ch;
+	    	}
+	    	return ret;
+	    }
+	    
+
+	  
+	    
+	    public static int maxLongMatrix=10;
+	    
+		/**
+		 * Generates a random long for the arrays length.
+		 * @param r Conventional random generator.
+		 * @return the array length to generate.
+		 */
+	    public static int  generateRandomLongMatrix(Random r){
+	    	// The length is 0..maxLongMatrix-1, so zero-length arrays can be produced.
+	    	int  rg= r.nextInt(maxLongMatrix);
+	    	return rg;
+	    }
+	    
+
+		/**
+		 * Generates a random increment for a short iterator.
+		 * @param r Conventional random generator.
+		 * @return an int.
+		 */
+		public static short  maxInclremnet=5;
+		
+		public static int  generateRandomIncrement(Random r){
+			// With 5 the increment is 0..4, so 0 is a possible increment.
+			int  rg= r.nextInt(maxInclremnet);
+	    	return rg;
+		}
+		
+		public static byte  maxInclremnetByte=5;
+		public static int  generateRandomIncrementByte(Random r){
+			int  rg= r.nextInt(maxInclremnetByte);
+	    	return rg;
+		}
+	    
+
+		/**
+		 * Generates a random increment for a given double value.
+		 * @param r Conventional random generator.
+		 * @return Double modifications for double variables iterators.
+		 */
+	    public static double  maxInclremnetFloating=5;
+	    
+	    public static double  generateRandomIncrementFloating(Random r){
+	    	// The increment lies in [0, maxInclremnetFloating) and is never negative.
+	    	double  rg= r.nextDouble()*maxInclremnetFloating;
+	    	return rg;
+	    }
+
+	    
+	    public static Hashtable<String, String> imports= new Hashtable<String, String>();
+	    public static Hashtable<String, String> importsClassName= new Hashtable<String, String>();
+	    
+	    
+	    /**
+	     * New tables are assigned rather than cleared. Any reference still held to the old tables
+	     * keeps its entries.
+	     */
+	    public static void resetImports(){
+	    	imports= new Hashtable<String, String>();
+	    	importsClassName=new Hashtable<String, String>();
+
+	    }
+	    
+	    public static Class tipoGenericoGenerico=Integer.class;
+	    
+	    
+		/**
+		 * Records the full name and also the simple name after the last dot. For example,
+		 * "java.util.Vector" also stores "Vector". A name without a dot is stored as is. Adding
+		 * the same name again only overwrites an identical entry.
+		 */
+		public static void addImport(String c) {
+			imports.put(c, c);
+			int index=c.lastIndexOf(".");
+			String className=c;
+			if(index!=-1){
+				className=c.substring(index+1);
+			}
+			importsClassName.put(className, className);
+		}
+	   
+}

@@ -1,0 +1,68 @@
+package solnerel.generation.combination.homs;
+
+import solnerel.controller.ControlSolnerel;
+import solnerel.execution.domain.ComparationMutantResults;
+import solnerel.execution.domain.communications.localSystem.ILocalTestingExecutor;
+import solnerel.execution.domain.communications.localSystem.geneticAlgorithms.HOMGeneticHineritLocalTestingExecutorByMethod;
+import solnerel.execution.domain.testsSystems.TestSystem;
+import solnerel.execution.gui.IConsola;
+import solnerel.generation.gui.IVersionerWindow;
+import solnerel.generation.gui.JPVersionsGeneration;
+
+import java.io.File;
+import java.io.IOException;
+import java.rmi.AlreadyBoundException;
+import java.rmi.NotBoundException;
+import java.util.Enumeration;
+import java.util.Vector;
+
+public class GeneticAlgorithm extends SearchHomsAlgorithm {
+
+	int populationSize;
+	int poolSize;
+	int croosOverMEthod;
+	double nGeneticMutations;
+	int maxOrderInitialPopulation;
+	int replaceMethod;
+	int initPopulationMethod;
+	File dataBase;
+	int cp;
+	String saveKCPath;
+	boolean fromCode;
+	public GeneticAlgorithm(Enumeration<?> enumeration, IVersionerWindow window, ControlSolnerel c, JPVersionsGeneration jpvg, boolean ct, int limit,int populationS, int poolS, 
+			int coM, double nGM,int maxO, int replaceMethod, int initpolM, File dataBase,int cp) {
+		super(enumeration, window, c, jpvg, ct, limit);
+		this.populationSize = populationS; 
+		this.poolSize = poolS;
+		this.croosOverMEthod = coM;
+		this.nGeneticMutations = nGM;
+		this.maxOrderInitialPopulation = maxO;
+		this.replaceMethod = replaceMethod;
+		this.initPopulationMethod = initpolM;
+		this.dataBase = dataBase;
+		this.cp = cp;
+		fromCode = false;
+	}
+	
+	public GeneticAlgorithm(Enumeration<?> enumeration, IVersionerWindow window, ControlSolnerel c, JPVersionsGeneration jpvg, boolean ct, int limit,int populationS, int poolS, 
+			int coM, double nGM,int maxO, int replaceMethod, int initpolM, File dataBase,int cp, TestSystem ts, String saveSesion, String saveSessionT, Vector<String> kindHomsSelected, Vector<String> opHomsSelected, String saveKCPath) {
+		super(enumeration, window, c, jpvg, ct, limit, ts,  saveSesion,  saveSessionT, kindHomsSelected, opHomsSelected);
+		this.populationSize = populationS; 
+		this.poolSize = poolS;
+		this.croosOverMEthod = coM;
+		this.nGeneticMutations = nGM;
+		this.maxOrderInitialPopulation = maxO;
+		this.replaceMethod = replaceMethod;
+		this.initPopulationMethod = initpolM;
+		this.dataBase = dataBase;
+		this.cp = cp;
+		this.saveKCPath = saveKCPath;
+		fromCode = true;
+	}
+
+	@Override
+	public ILocalTestingExecutor getLocalExecutor() throws AlreadyBoundException, NotBoundException, IOException {
+		return new HOMGeneticHineritLocalTestingExecutorByMethod(new ComparationMutantResults(),control.getConfiguration(),(IConsola)control.getEw(),control,limit,this,populationSize,poolSize,croosOverMEthod,nGeneticMutations,maxOrderInitialPopulation,replaceMethod,initPopulationMethod,dataBase,cp,saveKCPath,fromCode);
+	}
+
+}

@@ -1,0 +1,7 @@
+package solnerel.oracleAssistance.dominio;
+
+/**
+ * Common base for the suggestion kinds; it declares no members.
+ */
+public abstract class OracleSugerence {
+}
