@@ -53,7 +53,7 @@ public class Configurar extends Command {
 					comparisonMethod = 0;
 				else if (cm.equalsIgnoreCase("field"))
 					comparisonMethod = 1;
-				else if (cm.equalsIgnoreCase("hascode"))
+				else if (cm.equalsIgnoreCase("hascode") || cm.equalsIgnoreCase("hashcode"))
 					comparisonMethod = 3;
 				else if (cm.equalsIgnoreCase("toStringField"))
 					comparisonMethod = 2;

@@ -186,11 +186,25 @@ public class AuxiNodesStrongMutation {
 			instrucciones.add(mn.instructions.get(ni));
 		}
 
+		// In a constructor, the <init> call with no pending NEW is super() or this(): it runs on an
+		// uninitialized this, which no handler may cover, so it is left as it is.
+		boolean thisSinIniciar = AuxiNodesMS.isConstructor(mn);
+		int nuevos = 0;
 		for (AbstractInsnNode abin : instrucciones) {
 
+			if (abin.getOpcode() == Opcodes.NEW)
+				nuevos++;
 			if (abin instanceof MethodInsnNode) {
 
 				MethodInsnNode min = (MethodInsnNode) abin;
+
+				if (thisSinIniciar && min.name.equals("<init>")) {
+					if (nuevos == 0) {
+						thisSinIniciar = false;
+						continue;
+					}
+					nuevos--;
+				}
 
 				// obtengo el nombre del metodo a llamar
 				String name = min.name;

@@ -9,6 +9,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.channels.FileChannel;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -315,12 +317,19 @@ public class Salvar {
 		directorioDestino +="original/";
 		File oriFile = new File(directorioDestino);
 		if(!oriFile.exists()){oriFile.mkdirs();}
+		// The frames are computed anew (the instrumentation adds handlers and jumps), with the
+		// program and the tests in sight for the common superclasses.
+		final ClassLoader loader = new URLClassLoader(new URL[]{oriFile.toURI().toURL(), new File(control.getConfiguration().getTestFolder()).toURI().toURL()}, Salvar.class.getClassLoader());
 		for(BCClass cn: ccnn){
 			String directorio = directorioDestino+cn.getFichero();
 			crearDirectoriosParaFichero(directorio);
-			// COMPUTE_MAXS recomputes max stack and locals. An existing file is deleted and then
-			// rewritten.
-			ClassWriter cw = new ClassWriter(ClassWriter.COMPUTE_MAXS);
+			// COMPUTE_FRAMES recomputes max stack and locals too. An existing file is deleted and
+			// then rewritten.
+			ClassWriter cw = new ClassWriter(ClassWriter.COMPUTE_FRAMES){
+				protected ClassLoader getClassLoader() {
+					return loader;
+				}
+			};
 			cn.cn.accept(cw);
 			File f = new File(directorio);
 			if(f.exists()){

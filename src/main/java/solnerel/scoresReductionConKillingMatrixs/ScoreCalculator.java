@@ -72,6 +72,8 @@ public class ScoreCalculator {
 			
 			while (!line.startsWith("Costs")) {
 				line = fr.readLine();
+				if (line.startsWith("Costs"))
+					break;
 				String[] verR = line.split("\t");
 				MutantReductor m = new MutantReductor(verR[0]);
 				mutantes.put(m.getName(), m);

@@ -2,8 +2,16 @@ package solnerel.codeGeneration.geneticAlgorithm;
 
 import solnerel.codeGeneration.geneticAlgorithm.testRepresentation.TipoGenetico;
 
+import solnerel.codeGeneration.geneticAlgorithm.interestingValues.InterestingClass;
+import solnerel.codeGeneration.geneticAlgorithm.interestingValues.InterestingField;
+import solnerel.codeGeneration.geneticAlgorithm.interestingValues.InterestingMethod;
+import solnerel.codeGeneration.geneticAlgorithm.interestingValues.InterestingParameter;
+import solnerel.codeGeneration.geneticAlgorithm.interestingValues.InterestingValue;
+
+import java.lang.reflect.AccessibleObject;
 import java.util.Hashtable;
 import java.util.Random;
+import java.util.Vector;
 
 /**
  * Holds the bounds and generators for random primitive, char and String values used when building
@@ -219,6 +227,71 @@ public class RandomValuesGeneration {
 				className=c.substring(index+1);
 			}
 			importsClassName.put(className, className);
+		}
+
+		/**
+		 * The interesting values in use, by field or by parameter (see interestingKey), and the
+		 * percentage of the values of those fields and parameters taken from them.
+		 */
+		public static Hashtable<String, Vector<String>> interestingValues = new Hashtable<String, Vector<String>>();
+		public static int interestingValueProb = 0;
+
+		/**
+		 * A field is keyed by itself, a parameter by its method or constructor and its position,
+		 * e.g. "public int p.C.m(int,int)#1".
+		 */
+		public static String interestingKey(AccessibleObject member, int pos) {
+			return pos < 0 ? member.toString() : member + "#" + pos;
+		}
+
+		/**
+		 * Takes the values that the user marked to use in the interesting values dialog.
+		 */
+		public static void setInterestingValues(Vector<InterestingClass> ics, int prob) {
+			interestingValues = new Hashtable<String, Vector<String>>();
+			interestingValueProb = prob;
+			for (InterestingClass ic : ics) {
+				for (InterestingField f : ic.getCampos().values()) {
+					addInterestingValues(interestingKey(f.getField(), -1), f.getValor());
+				}
+				for (InterestingMethod m : ic.getMetodos().values()) {
+					for (InterestingParameter p : m.getParametros().values()) {
+						addInterestingValues(interestingKey(m.getMethod(), p.getPos()), p.getValor());
+					}
+				}
+			}
+		}
+
+		private static void addInterestingValues(String key, InterestingValue iv) {
+			Vector<String> vs = new Vector<String>();
+			for (String v : iv.getValores().keySet()) {
+				if (iv.getValores().get(v)) {
+					vs.add(v);
+				}
+			}
+			if (vs.size() > 0) {
+				interestingValues.put(key, vs);
+			}
+		}
+
+		/**
+		 * With interestingValueProb percent, one of the interesting values of the field or
+		 * parameter as source text of type t (as the random values are written), else null.
+		 */
+		public static String getInterestingValue(Random r, String key, Class t) {
+			Vector<String> vs = interestingValues.get(key);
+			if (vs == null || r.nextInt(100) >= interestingValueProb) {
+				return null;
+			}
+			String v = vs.get(r.nextInt(vs.size()));
+			if (t.equals(String.class)) {
+				return "\"" + v.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+			} else if (t.equals(float.class)) {
+				return "(float)" + v;
+			} else if (t.equals(char.class)) {
+				return "(char)" + v;
+			}
+			return v;
 		}
 	   
 }

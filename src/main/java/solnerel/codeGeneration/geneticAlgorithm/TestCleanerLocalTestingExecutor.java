@@ -125,6 +125,17 @@ public class TestCleanerLocalTestingExecutor extends LocalTestingExecutor{
 	}
 	
 	private void removeFolder(File folder) {
+		File[] fs = folder.listFiles();
+		if (fs != null) {
+			for (File f : fs) {
+				if (f.isDirectory()) {
+					removeFolder(f);
+				} else {
+					f.delete();
+				}
+			}
+		}
+		folder.delete();
 	}
 	
 	

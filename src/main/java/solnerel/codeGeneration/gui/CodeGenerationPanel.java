@@ -1,6 +1,7 @@
 package solnerel.codeGeneration.gui;
 
 import solnerel.codeGeneration.Compilador;
+import solnerel.codeGeneration.MockObject;
 import solnerel.codeGeneration.geneticAlgorithm.RandomValuesGeneration;
 import solnerel.codeGeneration.geneticAlgorithm.codeAnalyzer.AnalyzadorDeClasspath;
 import solnerel.codeGeneration.geneticAlgorithm.testRepresentation.MocksTotal;
@@ -32,6 +33,7 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Random;
 import java.util.Vector;
@@ -79,6 +81,7 @@ public class CodeGenerationPanel extends JPanel {
 	private JRadioButton rdbtnMin;
 	private JRadioButton rdbtnRandom ;
 	private JCheckBox chckbxGenerateOracles;
+	private JSpinner spinnerIVProb;
 	
 	
 	public CodeGenerationPanel(ControlSolnerel c, JFMain jf) {
@@ -343,7 +346,7 @@ public class CodeGenerationPanel extends JPanel {
 		gbc_lblUseAInteresting.gridy = 13;
 		this.add(lblUseAInteresting, gbc_lblUseAInteresting);
 
-		JSpinner spinnerIVProb = new JSpinner();
+		spinnerIVProb = new JSpinner();
 		spinnerIVProb.setModel(new SpinnerNumberModel(80, 0, 100, 1));
 		GridBagConstraints gbc_spinnerIVProb = new GridBagConstraints();
 		gbc_spinnerIVProb.fill = GridBagConstraints.HORIZONTAL;
@@ -555,7 +558,7 @@ public class CodeGenerationPanel extends JPanel {
 		DefaultListModel cpm = vp.getClasspathModel();
 
 		String pathMocks = textFieldFolder.getText()
-				+ "/MocksFolder_Bacterio/compiled";
+				+ MockObject.COMPILED_FOLDER;
 		// The compiled mocks folder is added to the classpath only once, so repeated runs do not
 		// add duplicate entries.
 		if (!cpm.contains(pathMocks))
@@ -569,7 +572,7 @@ public class CodeGenerationPanel extends JPanel {
 			RandomValuesGeneration.useOnlyMethods = false;
 
 		/* Paths de la jvm */
-		String[] bootpaths = System.getProperty("sun.boot.class.path").split(
+		String[] bootpaths = System.getProperty("sun.boot.class.path", "").split(
 				";");
 		/* Paths de la interfaz */
 		URL[] urlPaths = control.getVw().getClassPathURLs();
@@ -598,6 +601,10 @@ public class CodeGenerationPanel extends JPanel {
 				// not run here. A new loader is made for each class.
 				cut = Class.forName(cutS, false, new URLClassLoader(
 						control.getVw().getClassPathURLs()));
+				// The interesting values saved for the class are offered to the generator.
+				RandomValuesGeneration.setInterestingValues(control.loadInterestingValues(
+						folder + "/interestingValues/", new Vector<Class>(Collections.singleton(cut))),
+						(Integer) spinnerIVProb.getValue());
 				// Dots become underscores to form a folder and suite name, e.g. "a.b.Foo" gives
 				// "<folder>/testsFora_b_Foo/" and suite "Suite_a_b_Foo".
 				String cutValidName = cut.getCanonicalName().replace(".", "_");
@@ -646,6 +653,11 @@ public class CodeGenerationPanel extends JPanel {
 				}
 
 				TestSystem ts = control.getTestCases();
+				// The suite runs on the original first: the versions are compared with its logs.
+				ProcessMonitorTesting pmor = new ProcessMonitorTesting(jf, vsA, control, ts, 1, false, true);
+				pmor.execute();
+				pmor.setModal(true);
+				pmor.setVisible(true);
 				ProcessMonitorTesting pmt = new ProcessMonitorTesting(jf, vsA,
 						control, ts, 1, false, false);
 				// execute is called before setVisible because a modal setVisible blocks until the
@@ -692,6 +704,11 @@ public class CodeGenerationPanel extends JPanel {
 					// leaving them changed would affect later runs.
 					int mutK = control.getConfiguration().getMutationKind();
 					control.getConfiguration().setMutationKind(3);
+					// The tests without oracle log run on the original first, which records it.
+					ProcessMonitorTesting pmoo = new ProcessMonitorTesting(jf, vsA, control, tsNoOracle, stile, false, true);
+					pmoo.execute();
+					pmoo.setModal(true);
+					pmoo.setVisible(true);
 					ProcessMonitorTesting pmto = new ProcessMonitorTesting(jf, vsA,
 							control, ts, stile, false, false);
 					pmto.execute();
@@ -730,7 +747,7 @@ public class CodeGenerationPanel extends JPanel {
 		DefaultListModel cpm = vp.getClasspathModel();
 
 		String pathMocks = textFieldFolder.getText()
-				+ "/MocksFolder_Bacterio/compiled";
+				+ MockObject.COMPILED_FOLDER;
 		if (!cpm.contains(pathMocks))
 			cpm.addElement(pathMocks);
 
@@ -740,7 +757,7 @@ public class CodeGenerationPanel extends JPanel {
 			RandomValuesGeneration.useOnlyMethods = false;
 
 		/* Paths de la jvm */
-		String[] bootpaths = System.getProperty("sun.boot.class.path").split(
+		String[] bootpaths = System.getProperty("sun.boot.class.path", "").split(
 				";");
 		/* Paths de la interfaz */
 		URL[] urlPaths = control.getVw().getClassPathURLs();
@@ -786,6 +803,10 @@ public class CodeGenerationPanel extends JPanel {
 			try {
 				cut = Class.forName(cutS, false, new URLClassLoader(
 						control.getVw().getClassPathURLs()));
+				// The interesting values saved for the class are offered to the generator.
+				RandomValuesGeneration.setInterestingValues(control.loadInterestingValues(
+						folder + "/interestingValues/", new Vector<Class>(Collections.singleton(cut))),
+						(Integer) spinnerIVProb.getValue());
 				String cutValidName = cut.getCanonicalName().replace(".", "_");
 				String folderTests = folder + "/testsFor" + cutValidName + "/";
 				File f = new File(folderTests);
@@ -816,6 +837,11 @@ public class CodeGenerationPanel extends JPanel {
 
 				// Se ejecuta la suite generada por el AG
 				TestSystem ts = control.getTestCases();
+				// The suite runs on the original first: the versions are compared with its logs.
+				ProcessMonitorTesting pmor = new ProcessMonitorTesting(jf, vsA, control, ts, 1, false, true);
+				pmor.execute();
+				pmor.setModal(true);
+				pmor.setVisible(true);
 				// Runs whatever suite the GA left in the configured test folder against every
 				// version.
 				ProcessMonitorTesting pmt = new ProcessMonitorTesting(jf, vsA,
@@ -857,6 +883,11 @@ public class CodeGenerationPanel extends JPanel {
 					control.getConfiguration().setCreateOracleSugerences(true);
 					int mutK = control.getConfiguration().getMutationKind();
 					control.getConfiguration().setMutationKind(3);
+					// The tests without oracle log run on the original first, which records it.
+					ProcessMonitorTesting pmoo = new ProcessMonitorTesting(jf, vsA, control, tsNoOracle, stile, false, true);
+					pmoo.execute();
+					pmoo.setModal(true);
+					pmoo.setVisible(true);
 					ProcessMonitorTesting pmto = new ProcessMonitorTesting(jf, vsA,
 							control, ts, stile, false, false);
 					pmto.execute();

@@ -153,12 +153,9 @@ public class ClassComposer {
 				cn.methods.add(mn);
 			}
 		}
-		// Every class becomes public; only the abstract flag survives, and all other access flags
-		// are cleared.
-		if((cn.access&Opcodes.ACC_ABSTRACT)!=0)
-			cn.access=Opcodes.ACC_PUBLIC+Opcodes.ACC_ABSTRACT;
-		else
-			cn.access=Opcodes.ACC_PUBLIC;
+		// Every class becomes public; only the abstract flag and the kind (interface, annotation,
+		// enum) survive, and all other access flags are cleared.
+		cn.access=Opcodes.ACC_PUBLIC+(cn.access&(Opcodes.ACC_ABSTRACT|Opcodes.ACC_INTERFACE|Opcodes.ACC_ANNOTATION|Opcodes.ACC_ENUM));
 	}
 
 	

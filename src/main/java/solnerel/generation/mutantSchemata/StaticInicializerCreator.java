@@ -87,6 +87,9 @@ public class StaticInicializerCreator {
 					mn0.instructions.remove(abs);
 					mn.instructions.add(abs);
 				}
+				// The emptied <clinit> still needs code to be a valid method: it only returns now.
+				mn0.instructions.add(new LabelNode());
+				mn0.instructions.add(new InsnNode(Opcodes.RETURN));
 			}
 		}
 		

@@ -274,12 +274,12 @@ public abstract class CNMutationOperator implements Runnable  {
 				hash+= hash*37+ ((MethodInsnNode)ab).owner.hashCode();
 			break;
 
-		case 6:
+		case AbstractInsnNode.JUMP_INSN:
 			// Labels fall to the default case, so every label hashes alike. Jump and switch
 			// targets change the hash only by how many there are, not by where they point.
 			hash+= hash*37+ getHashCodeAI(((JumpInsnNode)ab).label);
 			break;
-		case 8:
+		case AbstractInsnNode.LDC_INSN:
 			// Type constants are hashed through their descriptor, other constants through their
 			// own hashCode.
 			if (!(((LdcInsnNode)ab).cst instanceof Type))
@@ -287,11 +287,11 @@ public abstract class CNMutationOperator implements Runnable  {
 			if (((LdcInsnNode)ab).cst instanceof Type)
 				hash+= hash*37+ ((Type)(((LdcInsnNode)ab).cst)).getDescriptor().hashCode();
 			break;
-		case 9:
+		case AbstractInsnNode.IINC_INSN:
 			hash+= hash*37+ ((IincInsnNode)ab).incr;
 			hash+= hash*37+ ((IincInsnNode)ab).var;
 			break;
-		case 10:
+		case AbstractInsnNode.TABLESWITCH_INSN:
 			hash+= hash*37+ getHashCodeAI(((TableSwitchInsnNode)ab).dflt);
 			hash+= hash*37+ ((TableSwitchInsnNode)ab).max;
 			hash+= hash*37+ ((TableSwitchInsnNode)ab).min;
@@ -300,7 +300,7 @@ public abstract class CNMutationOperator implements Runnable  {
 			}
 			break;
 			
-		case 11:
+		case AbstractInsnNode.LOOKUPSWITCH_INSN:
 			hash+= hash*37+ getHashCodeAI(((LookupSwitchInsnNode)ab).dflt);
 			for (Object o : ((LookupSwitchInsnNode)ab).keys) {
 				// Keys are boxed ints, so each adds its int value.
@@ -311,7 +311,7 @@ public abstract class CNMutationOperator implements Runnable  {
 				hash += hash*37+ getHashCodeAI(((LabelNode)o));
 			}
 			break;
-		case 12:
+		case AbstractInsnNode.MULTIANEWARRAY_INSN:
 			
 			if (((MultiANewArrayInsnNode)ab).desc != null) {
 				hash += hash*37+ ((MultiANewArrayInsnNode)ab).desc.hashCode();

@@ -44,6 +44,8 @@ public class ReductorPorcentaje {
 
 			while (!line.startsWith("Costs")) {
 				line = fr.readLine();
+				if (line.startsWith("Costs"))
+					break;
 				String verR[] = line.split("\t");
 				// The first cell of each row names the mutant; the remaining cells mark which
 				// tests kill it.

@@ -309,7 +309,7 @@ public class ConstructorGenetico {
 			retorno += tg.getDeclaringSource() + " " + nameObject + "=null;\n";
 		} else {
 			retorno += contruirObjeto.getSourceCode(null, nameObject,
-					new Hashtable<String, String>(), varsName);
+					new Hashtable<Integer, String>(), varsName);
 			retorno += inicializadores.getSourceCode(nameObject, varsName
 					+ "Init");
 		}
@@ -323,7 +323,7 @@ public class ConstructorGenetico {
 			retorno += tg.getDeclaringSource() + " " + nameObject + "=null;\n";
 		} else {
 			retorno += contruirObjeto.getSourceCodeToClean(null, nameObject,
-					new Hashtable<String, String>(), varsName);
+					new Hashtable<Integer, String>(), varsName);
 			retorno += inicializadores.getSourceCodeToClean(nameObject,
 					varsName + "Init");
 		}
@@ -343,7 +343,7 @@ public class ConstructorGenetico {
 					+ "=null;\n";
 		} else {
 			retorno += contruirObjeto.getSourceCodeCleaned(null, nameObject,
-					new Hashtable<String, String>(), varsName, vars, ex, tab);
+					new Hashtable<Integer, String>(), varsName, vars, ex, tab);
 			retorno += inicializadores.getSourceCodeCleaned(nameObject,
 					varsName + "Init", vars, ex, tab);
 		}
@@ -361,7 +361,7 @@ public class ConstructorGenetico {
 					+ "=null;\n";
 		} else {
 			retorno += contruirObjeto.getSourceCodeWithOracles(oracleTest, null,
-					nameObject, new Hashtable<String, String>(), varsName, vars,
+					nameObject, new Hashtable<Integer, String>(), varsName, vars,
 					tab);
 			retorno += inicializadores.getSourceCodeWithOracles(oracleTest,
 					nameObject, varsName + "Init", vars, tab);

@@ -1,5 +1,6 @@
 package solnerel.codeGeneration.geneticAlgorithm.testRepresentation;
 
+import solnerel.codeGeneration.geneticAlgorithm.RandomValuesGeneration;
 import solnerel.codeGeneration.geneticAlgorithm.VarsNamesGenerator;
 import solnerel.oracleAssistance.dominio.compararArboles.TestCaseSugerenceT;
 
@@ -122,6 +123,11 @@ public class FieldGenetico {
 		retorno.setField(field);
 		ValorGenetico v = ValorGenetico.generarRandomValorGenetico(r2, tpgen,
 				tgen, maxInits, inicializando, counter);
+		String iv = RandomValuesGeneration.getInterestingValue(r2, RandomValuesGeneration.interestingKey(field, -1), field.getType());
+		if (iv != null) {
+			v = new ValorGenetico();
+			v.setValor(iv);
+		}
 		retorno.setValue(v);
 		return retorno;
 	}

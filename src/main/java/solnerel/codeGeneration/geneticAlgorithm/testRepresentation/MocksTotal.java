@@ -16,6 +16,9 @@ public class MocksTotal {
 		mocks=new Hashtable<String, Vector<MockObject>>();
 		Vector<MockObject> mocksV=c.loadMocks(testFolder);
 		for (MockObject m:mocksV){
+			// Only the mocks ticked "Use this Mock" in their dialog go into the pool.
+			if (!m.isUsarlo())
+				continue;
 			String mclass=m.getMockedClass();
 			Vector<MockObject> maux = mocks.get(mclass);
 			if (maux==null){

@@ -1,5 +1,6 @@
 package solnerel.codeGeneration.geneticAlgorithm.testRepresentation;
 
+import solnerel.codeGeneration.geneticAlgorithm.RandomValuesGeneration;
 import solnerel.codeGeneration.geneticAlgorithm.VarsNamesGenerator;
 import solnerel.oracleAssistance.dominio.compararArboles.TestCaseSugerenceT;
 
@@ -105,6 +106,11 @@ public class ParametroGenetico {
 		retorno.setTipoParam(tpgen);
 		retorno.setTipoMethodOwner(tgen);
 		ValorGenetico v = ValorGenetico.generarRandomValorGenetico(r2, tpgen, tgen, maxInits, inicializando,counter);
+		String iv = RandomValuesGeneration.getInterestingValue(r2, RandomValuesGeneration.interestingKey(tpgen.getMetodo(), pos), tpgen.getClassJava());
+		if (iv != null) {
+			v = new ValorGenetico();
+			v.setValor(iv);
+		}
 		retorno.setValue(v);
 		return retorno;
 	}

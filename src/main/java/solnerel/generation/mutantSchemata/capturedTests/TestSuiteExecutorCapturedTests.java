@@ -6,6 +6,7 @@ import solnerel.configuration.Configuration;
 import solnerel.execution.domain.communications.localSystem.ILocalTestingExecutor;
 import solnerel.execution.gui.IConsola;
 import solnerel.generation.mutantSchemata.executor.Interruptor;
+import solnerel.generation.mutantSchemata.executor.MySystemClassLoader;
 import solnerel.generation.mutantSchemata.remoteServer.ISesionTestingExecutor;
 import solnerel.generation.mutantSchemata.remoteServer.OutputsEmptier;
 import solnerel.generation.mutantSchemata.remoteServer.executions.Executions;
@@ -247,8 +248,9 @@ public class TestSuiteExecutorCapturedTests extends UnicastRemoteObject implemen
 					long tempWorkingTime = System.currentTimeMillis();
 					this.executePreparedTests(version, tsuS, tcS, false);
 					long sortTimePre = System.currentTimeMillis();
-					// Log.hayError marks whether this test killed the version.
-					executions.addResult(obs, !Log.hayError);
+					// vivo holds what the child reported through testsFinish: whether the version
+					// survived this test.
+					executions.addResult(obs, vivo);
 
 					if (configuration.getStoreTimes()){
 						long sortTime = System.currentTimeMillis() - sortTimePre;
@@ -327,6 +329,9 @@ public class TestSuiteExecutorCapturedTests extends UnicastRemoteObject implemen
 		String puertoServer = args[2];
 		int idProcess = Integer.parseInt(args[3]);
 		String url = "rmi://"+ipServer+":"+puertoServer+"/SesionTestingExecutor"+id;
+		// This object is exported for the child processes: its stub names the server's address.
+		if (System.getProperty("java.rmi.server.hostname") == null)
+			System.setProperty("java.rmi.server.hostname", ipServer);
 		ISesionTestingExecutor iste = null;
 		Configuration c = null;
 		for(int i=0; i < 5; i++){
@@ -428,13 +433,16 @@ public class TestSuiteExecutorCapturedTests extends UnicastRemoteObject implemen
 		URL[] urls = ucl.getURLs();
 		String javaProgram = "java";
 		comandos.add(javaProgram);
+		// The child reads the class path of its JVM from the system class loader.
+		comandos.add("-Djava.system.class.loader=" + MySystemClassLoader.class.getName());
 		Properties ps = System.getProperties();
 		String separator = (String)ps.get("path.separator");
 		if (separator == null) separator = ";";
 
 		//Setting the bootPaths
 		if(configuration.getMutationKind() == 3){
-			String[] bootPaths = null;
+			// Java 9 and later have no sun.boot.class.path: no boot paths then.
+			String[] bootPaths = new String[0];
 			for(Object k: ps.keySet())
 				if (k.toString().equals("sun.boot.class.path")){
 					String pv = (String)ps.get(k);
@@ -466,6 +474,14 @@ public class TestSuiteExecutorCapturedTests extends UnicastRemoteObject implemen
 			}
 			System.out.println(comando);
 			comandos.add(comando);
+			// Java 9 and later have no boot class path for them: the modified JDK classes replace
+			// those of java.base through --patch-module.
+			String modificadas = "";
+			for(URL url:urls)
+				if(url.getPath().contains("ModifiedClasses"))
+					modificadas += url.getPath().replace("%20", " ")+separator;
+			if(modificadas.length() > 0 && (configuration.isScanFile() || configuration.isScanSockets()))
+				comandos.add("--patch-module=java.base="+modificadas);
 		}
 
 

@@ -120,10 +120,10 @@ public class AuxiNodesMS {
 
 		if (!isNoMutable(mn)) {
 			// Only the last try-catch block is dropped, together with every node after its handler
-			// label. This relies on that block being the last entry and on its handler code
-			// sitting at the end of the method.
-			if (mn.tryCatchBlocks.size() > 0) {
-				trybloque = (TryCatchBlockNode) mn.tryCatchBlocks.get(mn.tryCatchBlocks.size() - 1);
+			// label, and only when it is the catch-all that ClassComposer wraps the method in (no
+			// type, ending at its own handler, which sits at the end of the method).
+			trybloque = mn.tryCatchBlocks.size() > 0 ? mn.tryCatchBlocks.get(mn.tryCatchBlocks.size() - 1) : null;
+			if (trybloque != null && trybloque.type == null && trybloque.end == trybloque.handler) {
 				mn.tryCatchBlocks.remove(mn.tryCatchBlocks.size() - 1);
 				AbstractInsnNode aux = trybloque.handler.getNext();
 				while (aux != null) {

@@ -363,6 +363,7 @@ public class RemoteTestingExecutor extends UnicastRemoteObject implements IRemot
 	}
 	
 	private void vaciarDirectorio(File dir){
+		if(!dir.exists())return;
 		for(String s : dir.list()){
 			File f2 = new File(dir.getAbsolutePath()+"/"+s);
 			if(f2.isDirectory()){

@@ -70,7 +70,7 @@ public class ServidorDeServidores  extends UnicastRemoteObject implements IRemot
 			String ipS = rs[0];
 			String portS = rs[1];
 			int ipSub = Integer.parseInt(ipS.split("\\.")[3]);
-			idS = ipSub;
+			idS = Math.max(idS, ipSub);
 			
 			String url = "rmi://"+ipS+":"+portS+"/"+"RemoteTestingExecutor";
 			IRemoteTestingExecutor rte = null;
@@ -565,7 +565,7 @@ public class ServidorDeServidores  extends UnicastRemoteObject implements IRemot
 	}
 
 	@Override
-	public void testsFinishOriginal(int id, IRemoteTestingExecutor rte) throws RemoteException, MalformedURLException, NotBoundException {
+	public synchronized void testsFinishOriginal(int id, IRemoteTestingExecutor rte) throws RemoteException, MalformedURLException, NotBoundException {
 		rtesAux--;
 		if(rtesAux==0){
 			ILocalTestingExecutor aux = ltes;
@@ -575,7 +575,7 @@ public class ServidorDeServidores  extends UnicastRemoteObject implements IRemot
 	}
 
 	@Override
-	public void testsFinish(int id, IRemoteTestingExecutor rte) throws RemoteException, MalformedURLException, NotBoundException {
+	public synchronized void testsFinish(int id, IRemoteTestingExecutor rte) throws RemoteException, MalformedURLException, NotBoundException {
 		long timeF = System.currentTimeMillis();
 		setTotalTimes(id, timeF - timeIni);
 		

@@ -68,7 +68,8 @@ public class SesionBadMethodsDetector extends SesionTestingExecutor {
 	}
 	
 	protected void createExecutionsTable(){
-		executionsTable = executionsOrderer.createExecutionTableBadMethodsDetector(nProcesos);
+		// In parallel or hom mode firstExecution launches process 0 alone, so it gets every test.
+		executionsTable = executionsOrderer.createExecutionTableBadMethodsDetector(parallelExecution || homSearch ? 1 : nProcesos);
 		// nProcesos follows the table actually built, which may differ from the requested count.
 		nProcesos = executionsTable.size();
 	}

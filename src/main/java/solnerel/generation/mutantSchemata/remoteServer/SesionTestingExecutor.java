@@ -8,6 +8,7 @@ import solnerel.execution.domain.testsSystems.TestSuite;
 import solnerel.execution.domain.testsSystems.TestSystem;
 import solnerel.generation.domain.Mutant;
 import solnerel.generation.domain.Version;
+import solnerel.generation.mutantSchemata.executor.MySystemClassLoader;
 import solnerel.generation.mutantSchemata.remoteServer.executions.DinamicNoRedExecutionsVO;
 import solnerel.generation.mutantSchemata.remoteServer.executions.DinamicNoRedExecutionsVOInverso;
 import solnerel.generation.mutantSchemata.remoteServer.executions.DinamicRedExecutionsTCO;
@@ -359,6 +360,8 @@ public class SesionTestingExecutor extends UnicastRemoteObject implements ISesio
 			
 		}
 		String javaProgram = "java";
+		// The executor reads the class path of its JVM from the system class loader.
+		comandos.add("-Djava.system.class.loader=" + MySystemClassLoader.class.getName());
 		String mem = "-Xmx1000m";
 		comandos.add(mem);
 		String minMem = "-Xms800m";
@@ -369,7 +372,8 @@ public class SesionTestingExecutor extends UnicastRemoteObject implements ISesio
 		if(separator == null){
 			separator = ";";
 		}
-		String[] bootPaths = null;
+		// Java 9 and later have no sun.boot.class.path: no boot paths then.
+		String[] bootPaths = new String[0];
 		for (Object k : ps.keySet()) {
 			if (k.toString().equals("sun.boot.class.path")) {
 				String pv = (String) ps.get(k);
@@ -409,9 +413,10 @@ public class SesionTestingExecutor extends UnicastRemoteObject implements ISesio
 				}
 			}
 			classpath = classpath.replace("%20", " ");
-			String comando = "-Xbootclasspath/p:" + classpath + separator;
+			// Java 9 and later replace the boot classes through --patch-module.
+			String comando = "--patch-module=java.base=" + classpath;
 			System.out.println(comando);
-			comandos.add(comando);
+			if (classpath.length() > 0) comandos.add(comando);
 		}
 		// The java executable is inserted at index 0 after the JVM options were added.
 		// makeProcessBuilder then appends the main class and its arguments after all of them.

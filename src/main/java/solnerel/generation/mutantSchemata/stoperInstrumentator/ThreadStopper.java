@@ -19,11 +19,8 @@ public class ThreadStopper {
 	
 	@SuppressWarnings("unchecked")
 	public static void getMethodWithLogInstrumentation(ClassNode cn, MethodNode mn, StopExecutionsTable it){
-		// Descriptor form of Throwable, "Ljava/lang/Throwable;".
-		String tipoThrow = new StringBuilder("L")
-								.append(Throwable.class.getName().replace(".","/"))
-								.append(";")
-								.toString();
+		// Internal name of Throwable, "java/lang/Throwable", as TryCatchBlockNode.type holds it.
+		String tipoThrow = Throwable.class.getName().replace(".","/");
 		//Comprobamos si existe algún bloque try with Throwable
 		for (int i = 0; i < mn.tryCatchBlocks.size(); i++) {
 			TryCatchBlockNode aux = (TryCatchBlockNode) mn.tryCatchBlocks.get(i);

@@ -219,10 +219,9 @@ public class LlamadaSugerenceT {
 					}
 					else
 						if(key.startsWith("l")){
-							// The local's numeric id starts after the first three characters of
-							// the key, that is, after "l" and the two characters following it. The
-							// local's name is looked up in diccionario.
-							int idLocal=Integer.parseInt(key.substring(3));
+							// The key is "l:<id>", so the local's numeric id starts after "l:".
+							// The local's name is looked up in diccionario.
+							int idLocal=Integer.parseInt(key.substring(2));
 							String localName=diccionario.get(idLocal);
 
 							if(oril.endsWith("}")){

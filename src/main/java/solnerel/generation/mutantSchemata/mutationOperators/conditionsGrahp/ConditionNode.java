@@ -223,7 +223,7 @@ public class ConditionNode
 			AbstractInsnNode ais = isns.get(i);
 			int ic = ais.getOpcode();
 			// jump instruction
-			if (ais.getType() == 6)
+			if (ais.getType() == AbstractInsnNode.JUMP_INSN)
 			{
 				JumpInsnNode jin = (JumpInsnNode) ais;
 				salidas.add(graph.get(instrucctions.indexOf(jin.label)));
@@ -231,7 +231,7 @@ public class ConditionNode
 					retorno = true;
 			}
 			// lookupswitch instruction
-			else if (ais.getType() == 11)
+			else if (ais.getType() == AbstractInsnNode.LOOKUPSWITCH_INSN)
 			{
 				LookupSwitchInsnNode s = (LookupSwitchInsnNode)ais;
 				for (int j = 0; j < s.labels.size(); j++)
@@ -243,7 +243,7 @@ public class ConditionNode
 				salidas.add(graph.get(instrucctions.indexOf(lsalida)));
 			}
 			// tableswitch instruction
-			else if (ais.getType() == 10)
+			else if (ais.getType() == AbstractInsnNode.TABLESWITCH_INSN)
 			{
 				TableSwitchInsnNode s = (TableSwitchInsnNode)ais;
 				for (int j = 0; j < s.labels.size(); j++)

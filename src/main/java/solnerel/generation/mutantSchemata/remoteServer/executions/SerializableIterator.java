@@ -9,16 +9,16 @@ import java.util.Vector;
 /**
  * Iterator over a Vector that is serialized together with its position. It is not fail-fast.
  */
-public class SerializableIterator implements Iterator<String[]>, Serializable{
+public class SerializableIterator<T> implements Iterator<T>, Serializable{
 	private static final long serialVersionUID = 1L;
-	protected Vector<String[]> elements;
+	protected Vector<T> elements;
 	protected int cursor;
 	/**
 	 * -1 means there is no element to remove: before the first next() and after each remove().
 	 */
 	protected int lastRet;
 	
-	public SerializableIterator(Vector<String[]>elements) {
+	public SerializableIterator(Vector<T>elements) {
 		this.elements=elements;
 		cursor=0;
 		lastRet=-1;
@@ -34,9 +34,9 @@ public class SerializableIterator implements Iterator<String[]>, Serializable{
 	}
 
 	@Override
-	public String[] next() {
+	public T next() {
 		try{
-			String[] next=elements.get(cursor);
+			T next=elements.get(cursor);
 			lastRet=cursor++;
 			return next;
 		}catch(IndexOutOfBoundsException e){

@@ -8,7 +8,7 @@ import java.util.Vector;
  */
 public class StaticExecutions extends Executions implements Serializable {
 	private static final long serialVersionUID = 1L;
-	protected SerializableIterator executions;
+	protected SerializableIterator<String[]> executions;
 	public StaticExecutions(Vector<String[]> vector) {
 		executions=new SerializableIterator(vector);
 	}

@@ -838,6 +838,9 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 	}
 
 	public boolean areInTheSameMethod(Vector<String> hom){
+		// The initial population asks this before a HOM has its first FOM.
+		if (hom.isEmpty())
+			return true;
 		boolean retorno = true;
 		Mutant m = ((Mutant)gmr.getMutantes().get(hom.get(0)));
 		String method = m.getClase()+"."+m.getMetodo();

@@ -55,7 +55,7 @@ public class HOMLocalTestingExecutor extends LocalTestingExecutor {
 		//cargar foms
 		Collection<Mutant> muts = this.conf.getGmr().getMutantes().values();
 		// HOM version numbers start after the count of first-order mutants.
-		this.homCounter = muts.size();
+		this.homCounter = muts.size() + 1;
 		
 		for(Mutant m: muts) {
 			String idm = m.getId();
@@ -296,7 +296,9 @@ public class HOMLocalTestingExecutor extends LocalTestingExecutor {
 					this.hom.add(idM);
 				}					
 			}
-			this.idsHoms.add(this.tempHom);
+			// Once every combination near hom was run, the same HOMs come again: each is kept once.
+			if (!this.idsHoms.contains(this.tempHom))
+				this.idsHoms.add(this.tempHom);
 			
 			if (this.fomToCombine.size() == 0){
 

@@ -1,0 +1,178 @@
+package solnerel.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import solnerel.ExampleProgram;
+import solnerel.generation.domain.ClassesClass;
+import solnerel.generation.domain.ClassesPackage;
+import solnerel.generation.domain.ClassesSystem;
+import solnerel.generation.domain.GeneratedMutantsResults;
+import solnerel.generation.domain.Mutant;
+import solnerel.generation.gui.IVersionerWindow;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Vector;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Generation of mutants through the controller, on the README example, as the Generation panel
+ * and the generatemutants command call it.
+ */
+public class ControlSolnerelGenerationTest {
+
+	private ControlSolnerel control;
+	private Vector<String> folders;
+	private Vector<String> messages;
+
+	@Before
+	public void setUp() throws Exception {
+		folders = new Vector<String>();
+		folders.add(ExampleProgram.classes());
+		messages = new Vector<String>();
+		control = new ControlSolnerel();
+		control.getConfiguration().setVersionFolder(Files.createTempDirectory("versions").toString());
+		control.setVw(new IVersionerWindow() {
+			public void showVersionMessage(String msg) {
+				messages.add(msg);
+			}
+
+			public void showMutationMessage(String msg) {
+				messages.add(msg);
+			}
+
+			public void showDeletionMessage(String msg) {
+				messages.add(msg);
+			}
+
+			public boolean askContinueAlotofVersions(int nVersions) {
+				return true;
+			}
+
+			public URL[] getClassPathURLs() {
+				try {
+					return new URL[] { new File(folders.get(0)).toURI().toURL() };
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+	}
+
+	private GeneratedMutantsResults generate(ClassesSystem cs, String... operators) {
+		control.buildVersions(folders, new Vector<String>(Arrays.asList(operators)), cs);
+		return control.getGeneratedMutantsResults();
+	}
+
+	private int count(GeneratedMutantsResults gmr, String metodo) {
+		int n = 0;
+		for (Mutant m : gmr.getMutantes().values())
+			if (m.getMetodo().equals(metodo))
+				n++;
+		return n;
+	}
+
+	@Test
+	public void generatesTheMutantsOfEachOperatorOnTheExample() throws Exception {
+		ClassesSystem cs = control.loadClasses(folders);
+		assertEquals(1, cs.getPackagesOrdered().size());
+		ClassesPackage cp = cs.getPackage("ejemplo");
+		Vector<String> clases = new Vector<String>();
+		for (ClassesClass cc : cp.getClassNamesOrdered())
+			clases.add(cc.getName());
+		assertEquals(Arrays.asList("Cuenta", "CuentaAhorro", "SaldoInsuficienteException"), clases);
+		assertTrue(cp.getClass("Cuenta").getMethod("retirar(I)V").isSelected());
+
+		String[][] operators = { { "SWAP", "swa" }, { "TEX", "tex" }, { "AOR", "aor" }, { "LCR", "lcr" },
+				{ "ISC", "ISC" }, { "IPC", "IPC" }, { "IOD", "IOD" } };
+		for (String[] op : operators) {
+			GeneratedMutantsResults gmr = generate(control.loadClasses(folders), op[0]);
+			assertFalse(op[0], gmr.getMutantes().isEmpty());
+			for (Mutant m : gmr.getMutantes().values()) {
+				assertTrue(m.getId(), m.getId().startsWith(op[1] + ".ejemplo."));
+				assertEquals(op[1], m.getOperador());
+				assertTrue(m.getMetodo(), cs.getPackage("ejemplo").getClass(m.getClase().substring(8)).getMethod(m.getMetodo()) != null);
+				assertTrue(m.getPosInCodeKind(), m.getPosInCodeKind().matches("\\d+_\\d+_(Insert|Replace)"));
+			}
+			// Read back from the version folder by a controller that did not generate them.
+			ControlSolnerel other = new ControlSolnerel();
+			other.getConfiguration().setVersionFolder(control.getConfiguration().getVersionFolder());
+			assertEquals(gmr.getMutantes().keySet(), other.getGeneratedMutantsResults().getMutantes().keySet());
+		}
+	}
+
+	@Test
+	public void eachOperatorFindsItsMutantsOnTheExample() throws Exception {
+		String[] operators = { "SWAP", "TEX", "AOR", "LCR", "ISC", "IPC", "IOD" };
+		int[] expected = { 2, 1, 20, 1, 1, 2, 1 };
+		for (int i = 0; i < operators.length; i++)
+			assertEquals(operators[i], expected[i], generate(control.loadClasses(folders), operators[i]).getMutantes().size());
+		// AOR: the + of ingresar and the - of retirar, the * and / of comision and the + of the
+		// override, each by the other four operators.
+		GeneratedMutantsResults gmr = generate(control.loadClasses(folders), "AOR");
+		assertEquals(8, count(gmr, "ingresar(I)V"));
+		assertEquals(8, count(gmr, "comision(II)I"));
+	}
+
+	@Test
+	public void anUnselectedMethodGetsNoMutants() throws Exception {
+		ClassesSystem cs = control.loadClasses(folders);
+		cs.getPackage("ejemplo").getClass("Cuenta").getMethod("retirar(I)V").setSelected(false);
+		GeneratedMutantsResults gmr = generate(cs, "AOR", "LCR", "TEX");
+		assertEquals(0, count(gmr, "retirar(I)V"));
+		assertEquals(8, count(gmr, "comision(II)I"));
+
+		// An unselected class gets none either.
+		cs = control.loadClasses(folders);
+		cs.getPackage("ejemplo").getClass("CuentaAhorro").setSelected(false);
+		for (Mutant m : generate(cs, "AOR", "IOD").getMutantes().values())
+			assertEquals("ejemplo.Cuenta", m.getClase());
+	}
+
+	@Test
+	public void namesWithNoOperatorAreSkippedAndSaidSo() throws Exception {
+		for (String name : new String[] { "INC", "DEC", "NUL", "ROR", "ABS", "UOI" })
+			assertNull(name, control.getOperator(name, null, null));
+		GeneratedMutantsResults gmr = generate(control.loadClasses(folders), "INC", "AOR", "ROR");
+		assertEquals(20, gmr.getMutantes().size());
+		for (Mutant m : gmr.getMutantes().values())
+			assertEquals("aor", m.getOperador());
+		assertTrue(messages.contains("No operator INC: skipped"));
+		assertTrue(messages.contains("No operator ROR: skipped"));
+	}
+
+	@Test
+	public void composedClassesRunAsTheOriginalWithNoMutantOn() throws Exception {
+		generate(control.loadClasses(folders), "AOR", "SWAP", "LCR");
+		File original = new File(control.getConfiguration().getVersionFolder(), "original");
+		assertTrue(new File(original, "ejemplo/CuentaAhorro.class").exists());
+		// The composed classes first, the test's own class path (the log) behind them.
+		ClassLoader loader = new URLClassLoader(new URL[] { original.toURI().toURL() }, getClass().getClassLoader()) {
+			@Override
+			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+				if (name.startsWith("ejemplo.")) {
+					synchronized (getClassLoadingLock(name)) {
+						Class<?> c = findLoadedClass(name);
+						return c != null ? c : findClass(name);
+					}
+				}
+				return super.loadClass(name, resolve);
+			}
+		};
+		Class<?> cuenta = loader.loadClass("ejemplo.Cuenta");
+		Method comision = cuenta.getMethod("comision", int.class, int.class);
+		assertEquals(20, comision.invoke(null, 200, 10));
+		Object c = loader.loadClass("ejemplo.CuentaAhorro").getConstructor(int.class, int.class).newInstance(100, 10);
+		cuenta.getMethod("ingresar", int.class).invoke(c, 50);
+		assertEquals(155, cuenta.getMethod("getSaldo").invoke(c));
+	}
+}
