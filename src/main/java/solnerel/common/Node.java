@@ -211,13 +211,12 @@ public class Node {
 		for (int i = 0; i < isns.size(); i++) {
 			AbstractInsnNode ais = isns.get(i);
 			int ic = ais.getOpcode();			
-			// instruction types: 6 jump, 11 lookupswitch, 10 tableswitch
-			if (ais.getType() == 6){
+			if (ais.getType() == AbstractInsnNode.JUMP_INSN){
 				JumpInsnNode jin=(JumpInsnNode)ais;
 				LabelNode l=jin.label;
 				int id = l.hashCode();
 				salidas.add(graph.get(l));
-			}else if (ais.getType() == 11){
+			}else if (ais.getType() == AbstractInsnNode.LOOKUPSWITCH_INSN){
 				LookupSwitchInsnNode s=(LookupSwitchInsnNode)ais;
 				// Every case label plus the default becomes an exit; repeated targets collapse in
 				// addSalida.
@@ -229,7 +228,7 @@ public class Node {
 				LabelNode lsalida = s.dflt;
 				int id = lsalida.hashCode();
 				salidas.add(graph.get(lsalida));
-			}else if (ais.getType() == 10){
+			}else if (ais.getType() == AbstractInsnNode.TABLESWITCH_INSN){
 				TableSwitchInsnNode s=(TableSwitchInsnNode)ais;
 
 				for(int j = 0; j < s.labels.size();j++){

@@ -70,13 +70,13 @@ public class AuxiNodesMS {
 		InsnList ais = mn.instructions;		
 		
 		int ic,i; 
-		// The first pass counts nodes of type 7 so the second pass can tell which one is last. For
+		// The first pass counts label nodes so the second pass can tell which one is last. For
 		// example, with three such nodes incrementCost is added after the first and second only.
 		int nLabels=0;
 		for (i=0; i<ais.size(); i++){
 			AbstractInsnNode ai= ais.get(i);
 			ic=ai.getType();
-			if (ic == 7){
+			if (ic == AbstractInsnNode.LABEL){
 				nLabels++;
 			}
 		}
@@ -85,7 +85,7 @@ public class AuxiNodesMS {
 			AbstractInsnNode ai=ais.get(i);
 			ic=ai.getType();
 			aisCopia.add(ai);
-			if (ic == 7){	//label node					
+			if (ic == AbstractInsnNode.LABEL){	//label node					
 				nLabels2++;
 				if (nLabels2< nLabels){	//It adds the call to incrementCost, except after the last label
 					MethodInsnNode min = new MethodInsnNode(Opcodes.INVOKESTATIC, "solnerel/common/Log","incrementCost", "()V");

@@ -365,14 +365,13 @@ public class Node {
 			AbstractInsnNode ais = isns.get(i);
 
 			int ic = ais.getOpcode();
-			// instruction types: 6 jump, 11 lookupswitch, 10 tableswitch
-			if (ais.getType() == 6) {
+			if (ais.getType() == AbstractInsnNode.JUMP_INSN) {
 
 				JumpInsnNode jin = (JumpInsnNode) ais;
 				int key = jin.label.hashCode();
 				salidas.add(graph.get(jin.label));
 
-			} else if (ais.getType() == 11) {
+			} else if (ais.getType() == AbstractInsnNode.LOOKUPSWITCH_INSN) {
 
 				LookupSwitchInsnNode s = (LookupSwitchInsnNode) ais;
 
@@ -386,7 +385,7 @@ public class Node {
 				int key = lsalida.hashCode();
 				salidas.add(graph.get(lsalida));
 
-			} else if (ais.getType() == 10) {
+			} else if (ais.getType() == AbstractInsnNode.TABLESWITCH_INSN) {
 				TableSwitchInsnNode s = (TableSwitchInsnNode) ais;
 
 				for (int j = 0; j < s.labels.size(); j++) {
