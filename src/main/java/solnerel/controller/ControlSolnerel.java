@@ -614,7 +614,7 @@ public class ControlSolnerel {
 			for (TestCaseReductor tcr : reduce(f, mode - 1))
 				tests.add(tcr.getName());
 		} catch (RuntimeException e) {
-			showError(notResultsFile(f, e), "Error reducing the test suite");
+			showError(notResultsFile(e, f), "Error reducing the test suite");
 		}
 		return tests;
 	}
@@ -635,7 +635,8 @@ public class ControlSolnerel {
 				tables.add(ra.getRiskTableHowManyTestKill());
 			} catch (RuntimeException e) {
 				tables.clear();
-				showError(notResultsFile(f, e), "Error generating the risk tables");
+				showError(new Exception(f.getName() + " is not an execution results file of the versions generated", e),
+						"Error generating the risk tables");
 			}
 		}
 		while (tables.size() < 3)
@@ -652,7 +653,7 @@ public class ControlSolnerel {
 		try {
 			return reduce(f, algorithm).size();
 		} catch (RuntimeException e) {
-			showError(notResultsFile(f, e), "Error reducing the test suite");
+			showError(notResultsFile(e, f), "Error reducing the test suite");
 			return -1;
 		}
 	}
@@ -666,7 +667,7 @@ public class ControlSolnerel {
 		try {
 			return new ScoreCalculator(scoreFile, reduceFile).getScore(algorithm);
 		} catch (RuntimeException e) {
-			showError(notResultsFile(scoreFile, e), "Error calculating the score");
+			showError(notResultsFile(e, reduceFile, scoreFile), "Error calculating the score");
 			return -1;
 		}
 	}
@@ -686,9 +687,11 @@ public class ControlSolnerel {
 		return new Vector<TestCaseReductor>();
 	}
 
-	private Exception notResultsFile(File f, RuntimeException cause) {
-		return new Exception((f == null ? "No file" : f.getName())
-				+ " is not an execution results file (with its killing and costs matrices)", cause);
+	private Exception notResultsFile(RuntimeException cause, File... files) {
+		String names = "";
+		for (File f : files)
+			names += (names.length() > 0 ? " or " : "") + (f == null ? "No file" : f.getName());
+		return new Exception(names + " is not an execution results file (with its killing and costs matrices)", cause);
 	}
 
 	// ------------------------------------------------------------------ execution
@@ -718,7 +721,8 @@ public class ControlSolnerel {
 		for (String fichero : Filtro.getFiles(tf, ".class")) {
 			try {
 				ClassNode cn = new BCClass(tf, fichero).cn;
-				if (isATest(cn, loader)) {
+				// Only a class at its package's place is a suite: the executor loads no copy in a subfolder.
+				if (fichero.equals(cn.name + ".class") && isATest(cn, loader)) {
 					TestSuite tsu = new TestSuite(cn.name.replace("/", "."), tf);
 					for (String m : getTestMethods(cn, loader))
 						tsu.addTestCase(new TestCase(m));
@@ -837,7 +841,10 @@ public class ControlSolnerel {
 	 */
 	public void executeTestsOriginal(IExecutionTestSuiteWindow ietsw, TestSystem ts, boolean consoleActive)
 			throws AlreadyBoundException, NotBoundException, IOException {
-		prepareExecution(ietsw, ts, new String[] { "/original" }, Configuration.BADMETHODSDETECTOR, consoleActive);
+		// The test classes run with the log of their test methods' states, which the mutants'
+		// runs compare (and which the oracle suggestions read).
+		if (prepareExecution(ietsw, ts, new String[] { "/original" }, Configuration.BADMETHODSDETECTOR, consoleActive))
+			generateInstrumentedTestCases(ts);
 		testingResults = new ComparationMutantResults();
 		lte = new LocalTestingExecutor(testingResults, configuration, getConsola(), this);
 		lte.executeOriginal();
@@ -847,18 +854,44 @@ public class ControlSolnerel {
 	 * Executes the selected tests of ts on the versions ("/version..."), in the execution style
 	 * stile (0 version oriented, 1 full testing, 2 test case oriented), with the mutation kind of
 	 * the configuration. The results are written in a results file of the version folder and in
-	 * every version.
+	 * every version. The selected tests whose original has not run (or was reset) run it first, and
+	 * the mutants follow when it ends.
 	 */
-	public void executeMutantsJUnit(String[] versions, IExecutionTestSuiteWindow ietsw, TestSystem ts, int stile,
+	public void executeMutantsJUnit(final String[] versions, final IExecutionTestSuiteWindow ietsw, final TestSystem ts,
+			final int stile, final boolean consoleActive) throws AlreadyBoundException, NotBoundException, IOException {
+		TestSystem sinLog = getTestsWithoutOriginalLog(ts);
+		if (sinLog.getTestSuites().size() == 0) {
+			executeMutants(versions, ietsw, ts, stile, consoleActive);
+			return;
+		}
+		mutantsAfterOriginal = new Runnable() {
+			public void run() {
+				try {
+					executeMutants(versions, ietsw, ts, stile, consoleActive);
+				} catch (Exception e) {
+					showError(e, "Error executing the mutants");
+				}
+			}
+		};
+		executeTestsOriginal(ietsw, sinLog, consoleActive);
+	}
+
+	/**
+	 * The execution of the mutants that waits for the end of the original (executeMutantsJUnit).
+	 */
+	private Runnable mutantsAfterOriginal;
+
+	private void executeMutants(String[] versions, IExecutionTestSuiteWindow ietsw, TestSystem ts, int stile,
 			boolean consoleActive) throws AlreadyBoundException, NotBoundException, IOException {
-		prepareExecution(ietsw, ts, versions, stile, consoleActive);
+		if (prepareExecution(ietsw, ts, versions, stile, consoleActive))
+			generateInstrumentedTestCases(ts);
 		loadBadMethods(ts);
 		testingResults = new ComparationMutantResults(versions, ts);
 		lte = new LocalTestingExecutor(testingResults, configuration, getConsola(), this);
 		lte.executeMutants();
 	}
 
-	private void prepareExecution(IExecutionTestSuiteWindow ietsw, TestSystem ts, String[] versions, int runStyle,
+	private boolean prepareExecution(IExecutionTestSuiteWindow ietsw, TestSystem ts, String[] versions, int runStyle,
 			boolean consoleActive) throws IOException {
 		this.ietsw = ietsw;
 		if (configuration.isLocalExecution() && System.getProperty("java.rmi.server.hostname") == null)
@@ -882,7 +915,26 @@ public class ControlSolnerel {
 			configuration.setScanFiles(false);
 			configuration.setScanSockets(false);
 		}
-		copyTests();
+		return copyTests();
+	}
+
+	/**
+	 * The selected tests of ts without the log of their original in "original/".
+	 */
+	private TestSystem getTestsWithoutOriginalLog(TestSystem ts) {
+		TestSystem retorno = new TestSystem(ts.getTestsPath());
+		retorno.setSortingAlgorithm(ts.getSortingAlgorithm());
+		for (TestSuite tsu : ts.getTestSuites())
+			if (tsu.isSelected()) {
+				TestSuite ntsu = new TestSuite(tsu.getName(), tsu.getPath());
+				for (TestCase tc : tsu.getTestCases())
+					if (tc.isSelected() && !new File(getVersionFolder() + "original/ligthLog_" + tsu.getName() + "_"
+							+ tc.getName() + ".txt").exists())
+						ntsu.addTestCase(new TestCase(tc.getName()));
+				if (ntsu.getTestCases().size() > 0)
+					retorno.addTestSuite(ntsu);
+			}
+		return retorno;
 	}
 
 	private boolean hasModifiedClasses() {
@@ -896,18 +948,20 @@ public class ControlSolnerel {
 
 	/**
 	 * The executor loads the tests from the version folder's "original/" (where they see the
-	 * mutated program): the files of the tests folder are copied there when it is another folder.
+	 * mutated program): the files of the tests folder are copied there when it is another folder
+	 * (true).
 	 */
-	private void copyTests() throws IOException {
+	private boolean copyTests() throws IOException {
 		File tf = new File(configuration.getTestFolder());
 		File original = new File(getVersionFolder() + "original");
 		if (!tf.isDirectory() || tf.getCanonicalFile().equals(original.getCanonicalFile()))
-			return;
+			return false;
 		for (String fichero : Filtro.getFiles(tf.getPath(), "")) {
 			File destino = new File(original, fichero);
 			destino.getParentFile().mkdirs();
 			Files.copy(new File(tf, fichero).toPath(), destino.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
+		return true;
 	}
 
 	private IConsola getConsola() {
@@ -979,6 +1033,7 @@ public class ControlSolnerel {
 	public boolean cancelTestingExecution() {
 		if (lte == null)
 			return false;
+		mutantsAfterOriginal = null;
 		lte.cancelar();
 		return true;
 	}
@@ -1061,12 +1116,17 @@ public class ControlSolnerel {
 
 	/**
 	 * The execution of the original has ended: the methods found to behave differently between
-	 * its two runs are taken into the configuration.
+	 * its two runs are taken into the configuration; the execution of the mutants that waited for
+	 * it starts.
 	 */
 	public void testFinishOriginal() {
 		if (configuration.getTs() != null)
 			loadBadMethods(configuration.getTs());
-		if (ietsw != null)
+		Runnable mutantes = mutantsAfterOriginal;
+		mutantsAfterOriginal = null;
+		if (mutantes != null)
+			new Thread(mutantes).start();
+		else if (ietsw != null)
 			ietsw.testsFinish();
 	}
 

@@ -154,6 +154,12 @@ public class ControlSolnerelAnalysisTest {
 		assertEquals(100.0 / 6, Double.parseDouble(((String) t.get(1).getValueAt(2, 3)).replace("%", "")), 1e-9);
 		assertEquals(3, t.get(2).getRowCount());
 		assertEquals(3 + 8, t.get(2).getColumnCount());
+
+		// the versions of another results file are not these
+		t = c.generateRiskTables(reduceFile());
+		assertEquals(3, t.size());
+		assertEquals(0, t.get(0).getRowCount());
+		assertTrue(errors.get(0), errors.get(0).contains("not an execution results file of the versions generated"));
 	}
 
 	@Test

@@ -2,13 +2,11 @@ package solnerel.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import solnerel.ExampleProgram;
 import solnerel.configuration.Configuration;
 import solnerel.execution.domain.ComparationMutantResults;
-import solnerel.execution.domain.testsSystems.TestCase;
 import solnerel.execution.domain.testsSystems.TestSuite;
 import solnerel.execution.domain.testsSystems.TestSystem;
 import solnerel.generation.combination.OneFaultPerVersion;
@@ -16,29 +14,32 @@ import solnerel.generation.domain.Mutant;
 import solnerel.generation.domain.Version;
 import solnerel.generation.gui.IVersionerWindow;
 import solnerel.gui.IExecutionTestSuiteWindow;
+import solnerel.relationEffectivenessEfficiency.Matriz;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.tools.ToolProvider;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Execution of the tests of the README example on the original and on its mutants, through the
- * controller as the execution panel's monitor calls it: child JVMs that report over RMI on
- * 127.0.0.1.
+ * Execution of tests on the original and on the mutants through the controller, as the execution
+ * panel's monitor calls it: child JVMs that report over RMI on 127.0.0.1. The README example, and
+ * a loop whose mutants end in a time out.
  */
 public class ControlSolnerelExecutionTest {
 
+	/** The README example, with its AOR versions. */
 	private static ControlSolnerel control;
-	private static int port = 3700;
 
 	/**
 	 * The monitor of an execution: it waits for the end.
@@ -66,12 +67,17 @@ public class ControlSolnerelExecutionTest {
 
 	@BeforeClass
 	public static void generar() throws Exception {
-		final String classes = ExampleProgram.classes();
-		control = new ControlSolnerel();
-		Configuration c = control.getConfiguration();
-		c.setVersionFolder(Files.createTempDirectory("versions").toString());
-		c.setTestFolder(ExampleProgram.tests());
-		control.setVw(new IVersionerWindow() {
+		control = versiones(ExampleProgram.classes(), ExampleProgram.tests());
+	}
+
+	/**
+	 * A controller with the AOR versions (one mutant each) of the classes, and the tests folder.
+	 */
+	private static ControlSolnerel versiones(final String classes, String tests) throws Exception {
+		ControlSolnerel c = new ControlSolnerel();
+		c.getConfiguration().setVersionFolder(Files.createTempDirectory("versions").toString());
+		c.getConfiguration().setTestFolder(tests);
+		c.setVw(new IVersionerWindow() {
 			public void showVersionMessage(String msg) { }
 			public void showMutationMessage(String msg) { }
 			public void showDeletionMessage(String msg) { }
@@ -84,44 +90,51 @@ public class ControlSolnerelExecutionTest {
 				}
 			}
 		});
-		control.buildVersions(new Vector<String>(Arrays.asList(classes)), new Vector<String>(Arrays.asList("AOR")), null);
-		control.montarVersiones(new OneFaultPerVersion(null, control.getVw(), control));
-	}
-
-	private static void original(TestSystem ts) throws Exception {
-		control.getConfiguration().setPortServer(port++);
-		Monitor m = new Monitor();
-		control.executeTestsOriginal(m, ts, false);
-		m.esperar();
-	}
-
-	private static Monitor mutantes(String[] versions, TestSystem ts, int kind, int stile) throws Exception {
-		control.getConfiguration().setPortServer(port++);
-		control.getConfiguration().setMutationKind(kind);
-		Monitor m = new Monitor();
-		control.executeMutantsJUnit(versions, m, ts, stile, false);
-		m.esperar();
-		return m;
+		c.buildVersions(new Vector<String>(Arrays.asList(classes)), new Vector<String>(Arrays.asList("AOR")), null);
+		c.montarVersiones(new OneFaultPerVersion(null, c.getVw(), c));
+		return c;
 	}
 
 	/**
-	 * Every version mounted ("/versionN").
+	 * A port that no other program (another run of these tests too) listens on.
 	 */
-	private static String[] versiones() {
-		Vector<String> r = new Vector<String>();
-		for (String v : control.getGeneratedMutantsResults().getVersiones().keySet())
-			r.add("/" + v);
-		return r.toArray(new String[0]);
+	private static int puertoLibre() throws Exception {
+		ServerSocket s = new ServerSocket(0);
+		int port = s.getLocalPort();
+		s.close();
+		return port;
+	}
+
+	private static void original(ControlSolnerel c, TestSystem ts) throws Exception {
+		c.getConfiguration().setPortServer(puertoLibre());
+		Monitor m = new Monitor();
+		c.executeTestsOriginal(m, ts, false);
+		m.esperar();
 	}
 
 	/**
-	 * Version name ("/versionN") of each mutant of a method.
+	 * Executes the mutants of the versions and gives the killing matrix of the results file, as
+	 * the analyses read it.
 	 */
-	private static List<String> versionesDe(String metodo) {
+	private static Matriz mutantes(ControlSolnerel c, List<String> versions, TestSystem ts, int kind) throws Exception {
+		c.getConfiguration().setPortServer(puertoLibre());
+		c.getConfiguration().setMutationKind(kind);
+		Monitor m = new Monitor();
+		c.executeMutantsJUnit(versions.toArray(new String[0]), m, ts, Configuration.VERSIONORIENTED, false);
+		m.esperar();
+		Matriz matriz = new Matriz(c.getTestingExecutionResults().getResultFile(), 1, null);
+		matriz.load();
+		return matriz;
+	}
+
+	/**
+	 * Version name ("/versionN") of each mutant of a method whose description ends so ("" any).
+	 */
+	private static List<String> versionesDe(ControlSolnerel c, String metodo, String descripcion) {
 		Vector<String> r = new Vector<String>();
-		for (Version v : control.getGeneratedMutantsResults().getVersiones().values())
+		for (Version v : c.getGeneratedMutantsResults().getVersiones().values())
 			for (Mutant m : v.getMutantes())
-				if (m.getMetodo().startsWith(metodo))
+				if (m.getMetodo().startsWith(metodo) && m.getMoreInfo().trim().endsWith(descripcion))
 					r.add("/" + v.getName());
 		return r;
 	}
@@ -133,30 +146,124 @@ public class ControlSolnerelExecutionTest {
 		TestSuite suite = ts.getTestSuites().get(0);
 		assertEquals("ejemplo.CuentaTest", suite.getName());
 		assertEquals(5, suite.getTestCases().size());
-		original(ts);
-		assertTrue(new File(control.getConfiguration().getVersionFolder() + "/original/ligthLog_ejemplo.CuentaTest_testIngresar.txt").exists());
-
-		String[] versions = versiones();
-		assertTrue(versions.length > 0);
-		Monitor m = mutantes(versions, ts, Configuration.STRONG_MUTATION, Configuration.VERSIONORIENTED);
-		File results = control.getTestingExecutionResults().getResultFile();
-		assertNotNull(results);
-		List<String> lineas = Files.readAllLines(results.toPath());
-		assertEquals("Killing Matrix", lineas.get(6));
-		// every mutant of ingresar changes the balance that testIngresar checks
-		for (String v : versionesDe("ingresar"))
-			assertTrue(v, new File(control.getConfiguration().getVersionFolder() + v + "/killed").exists());
-		assertTrue(m.done > 0);System.err.println("WORKS "+m.works+" DONE "+m.done);
-
-		// a version marked equivalent leaves the score
+		original(control, ts);
 		String vf = control.getConfiguration().getVersionFolder();
-		int killedAntes = Integer.parseInt(new ComparationMutantResults(control.getGeneratedMutantsResults(), vf).getTotales()[1][1]);
-		String v = versionesDe("ingresar").get(0);
-		control.addEquivalentMutant(v);
-		ComparationMutantResults despues = new ComparationMutantResults(control.getGeneratedMutantsResults(), vf);
-		assertEquals(killedAntes - 1, Integer.parseInt(despues.getTotales()[1][1]));
-		assertEquals("1", despues.getTotales()[1][4]);
-		control.removeEquivalentMutant(v);
-		assertFalse(new File(vf + v + "/equivalent").exists());
+		assertTrue(new File(vf + "/original/ligthLog_ejemplo.CuentaTest_testIngresar.txt").exists());
+
+		// every mutant of ingresar changes the balance that testIngresar checks
+		List<String> ingresar = versionesDe(control, "ingresar", "");
+		Matriz matriz = mutantes(control, ingresar, ts, Configuration.STRONG_MUTATION);
+		assertEquals(ingresar.size(), matriz.getVersiones().size());
+		for (String v : ingresar) {
+			assertTrue(v, new File(vf + v + "/killed").exists());
+			assertTrue(v, matriz.mataTestVersion("ejemplo.CuentaTest_testCuentaAhorro", v.substring(1)));
+		}
+
+		// a version marked equivalent leaves the score, and comes back to it unmarked
+		String[] antes = new ComparationMutantResults(control.getGeneratedMutantsResults(), vf).getTotales()[1];
+		control.addEquivalentMutant(ingresar.get(0));
+		String[] despues = new ComparationMutantResults(control.getGeneratedMutantsResults(), vf).getTotales()[1];
+		assertEquals(Integer.parseInt(antes[1]) - 1, Integer.parseInt(despues[1]));
+		assertEquals(Integer.parseInt(antes[4]) + 1, Integer.parseInt(despues[4]));
+		control.removeEquivalentMutant(ingresar.get(0));
+		assertEquals(Arrays.asList(antes), Arrays.asList(new ComparationMutantResults(control.getGeneratedMutantsResults(), vf).getTotales()[1]));
+	}
+
+	/**
+	 * A loop that adds 0..n-1, and a test that keeps the sum in a variable but only checks that
+	 * it is not negative.
+	 */
+	private static ControlSolnerel bucle() throws Exception {
+		File dir = Files.createTempDirectory("bucle").toFile();
+		File src = new File(dir, "Contador.java"), test = new File(dir, "ContadorTest.java");
+		Files.write(src.toPath(), ("package bucle;\npublic class Contador {\n"
+				+ "	public static int suma(int n) {\n		int s = 0;\n"
+				+ "		for (int i = 0; i < n; i = i + 1)\n			s = s + i;\n		return s;\n	}\n}\n").getBytes());
+		Files.write(test.toPath(), ("package bucle;\npublic class ContadorTest extends junit.framework.TestCase {\n"
+				+ "	public void testSuma() {\n		int s = Contador.suma(5);\n		assertTrue(s >= 0);\n	}\n}\n").getBytes());
+		String cp = System.getProperty("java.class.path");
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-g", "-d", dir + "/classes", src.getPath()));
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-g", "-cp", dir + "/classes:" + cp,
+				"-d", dir + "/tests", test.getPath()));
+		return versiones(dir + "/classes/", dir + "/tests/");
+	}
+
+	/**
+	 * Mutants of the loop's increment never end: with the time out they end killed by it ("X(T)",
+	 * a negative time). Of the mutants of the sum, strong mutation kills all: those that change the
+	 * sum by the state the test keeps of it, those that divide by i = 0 by the error; weak mutation
+	 * compares only states, and leaves these covered ("O") and alive. The results file is read by
+	 * the analyses' reader. The tests' original runs before the mutants, since its logs were reset.
+	 */
+	@Test
+	public void weakAndStrongVerdictsAndTimeOut() throws Exception {
+		ControlSolnerel c = bucle();
+		c.getConfiguration().setUseTimeOut(true);
+		c.getConfiguration().setWaitTime(2000);
+		// a copy of the test in a subfolder (as the test generation leaves them) is no other suite
+		String tf = c.getConfiguration().getTestFolder();
+		new File(tf + "_complete/bucle").mkdirs();
+		Files.copy(new File(tf + "bucle/ContadorTest.class").toPath(), new File(tf + "_complete/bucle/ContadorTest.class").toPath());
+		TestSystem ts = c.getTestCases();
+		assertEquals(1, ts.getTestSuites().size());
+		String test = "bucle.ContadorTest_testSuma";
+		List<String> todas = versionesDe(c, "suma", "");
+		assertEquals(8, todas.size());
+		c.resetTestCases(ts);
+
+		Matriz fuerte = mutantes(c, todas, ts, Configuration.STRONG_MUTATION);
+		assertTrue(new File(c.getConfiguration().getVersionFolder() + "/original/ligthLog_" + test + ".txt").exists());
+		assertEquals(0, fuerte.getAliveMutants().size());
+		Vector<String> sinTimeOut = new Vector<String>();
+		for (String v : todas) {
+			int celda = fuerte.getMatriz().get(0).get(fuerte.getVersiones().get(v.substring(1)));
+			double tiempo = fuerte.getMatrizT().get(0).get(fuerte.getVersiones().get(v.substring(1)));
+			if (celda == Matriz.MUERTOTO)
+				assertTrue(v, tiempo < 0);
+			else
+				sinTimeOut.add(v);
+		}
+		assertEquals(4, sinTimeOut.size());
+
+		Matriz debil = mutantes(c, sinTimeOut, ts, Configuration.BBWEAK1_MUTATION);
+		for (String v : sinTimeOut) {
+			boolean error = versionesDe(c, "suma", "I/").contains(v) || versionesDe(c, "suma", "I%").contains(v);
+			assertEquals(v, !error, debil.mataTestVersion(test, v.substring(1)));
+			assertEquals(v, error, new File(c.getConfiguration().getVersionFolder() + v + "/covered").exists());
+		}
+	}
+
+	/**
+	 * Cancelling an execution that would not end for long (the loops are not counted when there
+	 * is a time out, and this one is long) stops its child JVMs, and the execution ends with the
+	 * results so far.
+	 */
+	@Test
+	public void cancellingStopsTheChildJVMs() throws Exception {
+		ControlSolnerel c = bucle();
+		c.getConfiguration().setUseTimeOut(true);
+		c.getConfiguration().setWaitTime(600000);
+		TestSystem ts = c.getTestCases();
+		original(c, ts);
+		c.getConfiguration().setPortServer(puertoLibre());
+		Monitor m = new Monitor();
+		List<ProcessHandle> antes = hijos();
+		c.executeMutantsJUnit(versionesDe(c, "suma", "").toArray(new String[0]), m, ts, Configuration.FULLTESTING, false);
+		Thread.sleep(3000);
+		List<ProcessHandle> ejecutores = hijos();
+		ejecutores.removeAll(antes);
+		assertTrue(ejecutores.size() > 0);
+		assertTrue(c.cancelTestingExecution());
+		m.esperar();
+		for (ProcessHandle p : ejecutores)
+			assertFalse(p.isAlive());
+		ejecutores = hijos();
+		ejecutores.removeAll(antes);
+		assertEquals(0, ejecutores.size());
+	}
+
+	private static List<ProcessHandle> hijos() {
+		return new Vector<ProcessHandle>(ProcessHandle.current().children().filter(ProcessHandle::isAlive)
+				.collect(java.util.stream.Collectors.toList()));
 	}
 }

@@ -1054,7 +1054,7 @@ public class JDialogSelectTests extends JDialog {
 	}
 	
 	/**
-	 * Selects in the tree the cases whose "suite_test" names appear in tests. It relies on the
+	 * Selects in the tree the cases whose "suite.test" names appear in tests. It relies on the
 	 * same index alignment between tree and ts as getTestsSelected. Each match goes through
 	 * selectNode, which appends it to the list in tree order.
 	 */
@@ -1081,7 +1081,7 @@ public class JDialogSelectTests extends JDialog {
 				TestCase tc=tcs.get(j);
 				String tcName=tc.getName();
 				DefaultMutableTreeNode tcNode=(DefaultMutableTreeNode) sNode.getChildAt(j);
-				String nameList=tsName+"_"+tcName;
+				String nameList=tsName+"."+tcName;
 				if(tests.contains(nameList))
 				{
 					this.selectNode(tcNode);

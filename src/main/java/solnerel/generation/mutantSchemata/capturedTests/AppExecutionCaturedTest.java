@@ -16,13 +16,14 @@ import java.net.URL;
 import java.rmi.Naming;
 
 /**
- * Executes a captured test on one version, in a process of its own that TestSuiteExecutorCapturedTests
- * starts: the main class of the program, loaded from the version folder's "original/" (the program
- * with its mutants), runs with the captured arguments, as in a manual execution. What the run
- * produces (what the program prints and the exception it ends with, if any) is logged as its last
- * state: the original's run writes it and a version's run is compared with it. When the program
- * ends (or exits, or the log stops it), NoExitSecuryManager reports the result to the
- * TestSuiteExecutorCapturedTests that started the process.
+ * Executes a captured test on one version, in a process of its own that
+ * TestSuiteExecutorCapturedTests starts: the main class of the program, loaded from the version
+ * folder's "original/" (the program with its mutants), runs with the captured arguments, as in a
+ * manual execution. What the run produces (what the program prints on its standard output and the
+ * exception it ends with, if any) is logged as its last state: the original's run writes it and a
+ * version's run is compared with it. When the program ends (or exits, or the log stops it),
+ * NoExitSecuryManager reports the result to the TestSuiteExecutorCapturedTests that started the
+ * process.
  */
 public class AppExecutionCaturedTest {
 

@@ -190,7 +190,8 @@ public class RemoteTestingExecutor extends UnicastRemoteObject implements IRemot
 					}
 				}else{
 					if(a.startsWith("-folder:")){
-						folder = a.substring(8);
+						// The executors run in the folder's original/, so a relative folder is taken from here.
+						folder = new File(a.substring(8)).getAbsolutePath();
 					}else{
 						if(a.startsWith("-np:")){
 							try{

@@ -299,8 +299,9 @@ public abstract class ValorT {
 	}
 
 	/**
-	 * Same as createTextAssertion, but nested members are read through the getter named methodG
-	 * that the generated tests declare (see TestSuiteSugerenceT.getMethodGet).
+	 * Same as createTextAssertion, but nested members are read through the getter that the
+	 * generated tests declare, methodG (TestSuiteSugerenceT.getMethodGetName, the name the
+	 * assertions write; see getMethodGet).
 	 */
 	public static Vector<TextAssertion> createTextAssertionExecutable(String methodG, ValorT v,
 			Hashtable<String, ValorObjetoT> objetos, String acceso, Hashtable<String,String> oUsados){

@@ -1,6 +1,7 @@
 package solnerel.generation.mutantSchemata.remoteServer.gui;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
@@ -86,9 +87,13 @@ public class ServidorDeServidoresGUI extends JDialog {
 		jButtonUse.addActionListener(e -> move(jListNoUsed, noUsedModel, usedModel));
 		JButton jButtonNoUse = new JButton("Do not use >>");
 		jButtonNoUse.addActionListener(e -> move(jListUsed, usedModel, noUsedModel));
-		JPanel moveButtons = new JPanel(new GridLayout(2, 1, 4, 4));
-		moveButtons.add(jButtonUse);
-		moveButtons.add(jButtonNoUse);
+		spUsed.setPreferredSize(new Dimension(200, 140));
+		spNoUsed.setPreferredSize(new Dimension(200, 140));
+		JPanel buttonsGrid = new JPanel(new GridLayout(2, 1, 4, 4));
+		buttonsGrid.add(jButtonUse);
+		buttonsGrid.add(jButtonNoUse);
+		JPanel moveButtons = new JPanel(new GridBagLayout());
+		moveButtons.add(buttonsGrid);
 		JPanel lists = new JPanel(new BorderLayout(4, 4));
 		lists.add(spUsed, BorderLayout.WEST);
 		lists.add(moveButtons, BorderLayout.CENTER);

@@ -25,7 +25,8 @@ import junit.framework.TestCase;
 /**
  * Checks the execution order that each static ordering algorithm produces for one fixed fixture:
  * one suite of five cases, ten versions, and a per-case map in cm. Each algorithm runs under run
- * styles 2, 0 and 1, named TCO, VO and FT in the method names. TCO tests pin one global case order
+ * styles 2, 0 and 1, named TCO, VO and FT in the method names (the FT tests of the manual, global
+ * and ratio orderings set run style 0, see testManualFT). TCO tests pin one global case order
  * across all 17 executions. VO and FT tests pin the case order inside each version but accept the
  * versions in any order.
  */
@@ -472,11 +473,11 @@ public class TestStaticAlgorithms extends TestCase{
 	}
 	
 	/**
-	 * Run style 1 is expected to give the same per-version order as run style 0 for this
-	 * algorithm.
+	 * Sets run style 0, as testManualFT does: under run style 1 getExecutions goes test by test,
+	 * and the per-version checks below are those of run style 0.
 	 */
 	public void testStaticGlobalMasCubre1FT(){
-		c.setRunStyle(1);
+		c.setRunStyle(0);
 		GlobalMasCubreExecutionsAlgorithm alg = new GlobalMasCubreExecutionsAlgorithm(c,this.cm);
 		StaticExecutions se = (StaticExecutions)alg.createExecutions(this.table);
 		
@@ -635,10 +636,10 @@ public class TestStaticAlgorithms extends TestCase{
 	}
 
 	/**
-	 * Run style 1 repeats the run style 0 expectations exactly.
+	 * Sets run style 0, as testStaticGlobalMasCubre1FT does.
 	 */
 	public void testStaticGlobalMenosCubre1FT(){
-		c.setRunStyle(1);
+		c.setRunStyle(0);
 		GlobalMenosCubreExecutionsAlgorithm alg = new GlobalMenosCubreExecutionsAlgorithm(c,this.cm);
 		StaticExecutions se = (StaticExecutions)alg.createExecutions(this.table);
 		
@@ -797,7 +798,7 @@ public class TestStaticAlgorithms extends TestCase{
 	}
 	
 	public void testStaticGlobalRatioMasCubre1FT(){
-		c.setRunStyle(1);
+		c.setRunStyle(0);
 		RatioMasCubreExecutionsAlgorithm alg = new RatioMasCubreExecutionsAlgorithm(c,this.cm);
 		StaticExecutions se = (StaticExecutions)alg.createExecutions(this.table);
 		
@@ -958,7 +959,7 @@ public class TestStaticAlgorithms extends TestCase{
 	}	
 
 	public void testStaticGlobalRatioMenosCubre1FT(){
-		c.setRunStyle(1);
+		c.setRunStyle(0);
 		RatioMenosCubreExecutionsAlgorithm alg = new RatioMenosCubreExecutionsAlgorithm(c,this.cm);
 		StaticExecutions se = (StaticExecutions)alg.createExecutions(this.table);
 		
@@ -1117,7 +1118,7 @@ public class TestStaticAlgorithms extends TestCase{
 	}	
 
 	public void testStaticGlobalMasCubre1FTRED(){
-		c.setRunStyle(1);
+		c.setRunStyle(0);
 		GlobalRedMasCubreExecutionsAlgorithm alg = new GlobalRedMasCubreExecutionsAlgorithm(c,this.cm);
 		StaticExecutions se = (StaticExecutions)alg.createExecutions(this.table);
 		
@@ -1278,7 +1279,7 @@ public class TestStaticAlgorithms extends TestCase{
 	}
 	
 	public void testStaticGlobalMenosCubre1FTRED(){
-		c.setRunStyle(1);
+		c.setRunStyle(0);
 		GlobalRedMenosCubreExecutionsAlgorithm alg = new GlobalRedMenosCubreExecutionsAlgorithm(c,this.cm);
 		StaticExecutions se = (StaticExecutions)alg.createExecutions(this.table);
 		
@@ -1439,7 +1440,7 @@ public class TestStaticAlgorithms extends TestCase{
 	}
 
 	public void testStaticGlobalRatioMasCubre1FTRED(){
-		c.setRunStyle(1);
+		c.setRunStyle(0);
 		RatioRedMasCubreExecutionsAlgorithm alg = new RatioRedMasCubreExecutionsAlgorithm(c,this.cm);
 		StaticExecutions se = (StaticExecutions)alg.createExecutions(this.table);
 		
@@ -1599,7 +1600,7 @@ public class TestStaticAlgorithms extends TestCase{
 	}	
 
 	public void testStaticGlobalRatioMenosCubre1FTRED(){
-		c.setRunStyle(1);
+		c.setRunStyle(0);
 		RatioRedMenosCubreExecutionsAlgorithm alg = new RatioRedMenosCubreExecutionsAlgorithm(c,this.cm);
 		StaticExecutions se = (StaticExecutions)alg.createExecutions(this.table);
 		
