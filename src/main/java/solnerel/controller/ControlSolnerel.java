@@ -24,6 +24,7 @@ import solnerel.generation.domain.GeneratedMutantsResults;
 import solnerel.generation.domain.Mutant;
 import solnerel.generation.domain.Version;
 import solnerel.generation.combination.CombinationAlgorithm;
+import solnerel.generation.combination.homs.SearchHomsAlgorithm;
 import solnerel.generation.combination.homs.domain.Hom;
 import solnerel.sourceComparison.SourceComparator;
 import solnerel.generation.gui.IProgressBar;
@@ -1230,10 +1231,14 @@ public class ControlSolnerel {
 	 * Compiles the generated suite in folder with the assertions that the oracle suggestions
 	 * give for each of its calls.
 	 */
-	public void saveTestsGeneratedWithOracles(TestSuiteSugerenceT oracles, String folder, String sName, String pack) throws Exception {
+	public void saveTestsGeneratedWithOracles(TestSuiteSugerenceT oracles, String folder, String sName, String pack) {
 		testGenerated.computeIdLlamadas();
 		String source = testGenerated.getSourceCodeWithOracles(oracles, new VarsNamesGenerator(), "");
-		Compilador.compile(folder, sName + ".java", pack, source, this);
+		try {
+			Compilador.compile(folder, sName + ".java", pack, source, this);
+		} catch (Exception e) {
+			showError(e, "Error compiling the tests with oracles in " + folder);
+		}
 	}
 
 	/**
@@ -1297,7 +1302,7 @@ public class ControlSolnerel {
 	 * 3 random) picks from the killing matrix of the last execution, and compiles them as the
 	 * suite sName of package pack in folder, which becomes the test folder.
 	 */
-	public void saveReducedTestsGenerated(int redAlg, String folder, String sName, String pack) throws Exception {
+	public void saveReducedTestsGenerated(int redAlg, String folder, String sName, String pack) {
 		TestSuiteGenetico reduced = new TestSuiteGenetico(sName, pack);
 		for (TestCaseReductor tcr : reduce(getTestingExecutionResults().getResultFile(), redAlg - 1)) {
 			// The generated tests are named testtest<position in the suite>.
@@ -1305,7 +1310,11 @@ public class ControlSolnerel {
 			reduced.getTests().add(testGenerated.getTests().get(Integer.parseInt(name.substring(name.lastIndexOf("testtest") + 8))));
 		}
 		testGenerated = reduced;
-		Compilador.compile(folder, sName + ".java", pack, reduced.getSourceCode(), this);
+		try {
+			Compilador.compile(folder, sName + ".java", pack, reduced.getSourceCode(), this);
+		} catch (Exception e) {
+			showError(e, "Error compiling the reduced tests in " + folder);
+		}
 		configuration.setTestFolder(folder);
 	}
 
@@ -1537,4 +1546,38 @@ public class ControlSolnerel {
 		lte = new LocalTestingExecutor(testingResults, configuration, getConsola(), this);
 		lte.executeMutants();
 	}
+
+	/**
+	 * Searches HOMs with salg on the selected tests of ts: salg's executor runs the original first
+	 * (testFinishOriginalHOM follows on), then asks for the versions to run while it searches, and
+	 * at the end hands the HOMs found to salg. ietsw follows the execution.
+	 */
+	public void executeMutantsJUnitHOM(IExecutionTestSuiteWindow ietsw, TestSystem ts, boolean consoleActive,
+			SearchHomsAlgorithm salg) throws AlreadyBoundException, NotBoundException, IOException {
+		prepareExecution(ietsw, ts, new String[] { "/original" }, Configuration.BADMETHODSDETECTOR, consoleActive);
+		testingResults = new ComparationMutantResults();
+		lte = (LocalTestingExecutor) salg.getLocalExecutor();
+		lte.executeOriginal();
+	}
+
+	/**
+	 * The original has been executed for the HOM search of alg (limit minutes, 0 for none): the
+	 * methods found to behave differently are taken into the configuration, and the same executor
+	 * goes on with the versions, in full testing.
+	 */
+	public void testFinishOriginalHOM(int limit, SearchHomsAlgorithm alg) {
+		if (configuration.getTs() != null)
+			loadBadMethods(configuration.getTs());
+		configuration.setVersiones(new String[0]);
+		configuration.setRunStyle(Configuration.FULLTESTING);
+		if (ietsw != null)
+			ietsw.setMessage(limit > 0 ? "Searching HOMs for " + limit + " minutes" : "Executing the HOMs");
+		try {
+			lte.executeMutants();
+		} catch (Exception e) {
+			showError(e, "Error executing the HOMs");
+			testFinish();
+		}
+	}
+
 }

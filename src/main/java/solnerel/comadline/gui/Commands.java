@@ -1,6 +1,6 @@
 package solnerel.comadline.gui;
 
-import compilador.BacterioLex;
+import compilador.Lexer;
 import compilador.Parser;
 
 import solnerel.comadline.PlaninExecutor;
@@ -185,7 +185,7 @@ public class Commands extends JDialog {
 	 */
 	public void compile(){
 		String errores="";
-		BacterioLex bl=new BacterioLex(new StringReader(txtrConfigurevfcdominiotcpctestclasspath.getText()));
+		Lexer bl=new Lexer(new StringReader(txtrConfigurevfcdominiotcpctestclasspath.getText()));
         Parser p= new Parser(bl);
 		
 		try {

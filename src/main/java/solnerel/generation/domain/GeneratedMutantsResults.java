@@ -40,6 +40,10 @@ public class GeneratedMutantsResults implements Serializable {
 		return mutantes;
 	}
 
+	public void setMutantes(Hashtable<String, Mutant> mutantes) {
+		this.mutantes = mutantes;
+	}
+
 	public Hashtable<String, Version> getVersiones() {
 		return versiones;
 	}

@@ -104,10 +104,9 @@ public class HighOrderMutantsGUI extends JDialog {
 	 * Create the dialog.
 	 */
 	public HighOrderMutantsGUI(Vector<Hom> homs,ControlSolnerel c) {
-		// windowClosed fires after the dialog is disposed, not when the close box is pressed, and
-		// resets the selection through cancelWC.
+		// The close box resets the selection through cancelWC.
 		this.addWindowListener(new WindowAdapter() {
-			public void windowClosed(WindowEvent e) {
+			public void windowClosing(WindowEvent e) {
 				cancelWC();
 			}
 		});
@@ -1540,8 +1539,7 @@ public class HighOrderMutantsGUI extends JDialog {
 	}
 	
 	/**
-	 * Unlike cancel, this does not call dispose, because the dialog is already disposed when it
-	 * runs.
+	 * Unlike cancel, this does not call dispose: the close box hides the dialog after it runs.
 	 */
 	public void cancelWC() {
 		homsSelected = new Vector<Hom>();
