@@ -1,11 +1,15 @@
 package solnerel;
 
 import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
+
+import solnerel.generation.gui.IVersionerWindow;
 
 /**
  * The README's example (examples/), compiled as the README says into the build folder:
@@ -56,5 +60,24 @@ public class ExampleProgram {
 		JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
 		if (javac.run(null, null, null, args.toArray(new String[0])) != 0)
 			throw new IllegalStateException("The example does not compile: " + src);
+	}
+
+	/**
+	 * A silent Generation window whose class path is the classes folder, as the panel gives it.
+	 */
+	public static IVersionerWindow window(final String classes) {
+		return new IVersionerWindow() {
+			public void showVersionMessage(String msg) { }
+			public void showMutationMessage(String msg) { }
+			public void showDeletionMessage(String msg) { }
+			public boolean askContinueAlotofVersions(int nVersions) { return true; }
+			public URL[] getClassPathURLs() {
+				try {
+					return new URL[] { new File(classes).toURI().toURL() };
+				} catch (MalformedURLException e) {
+					throw new RuntimeException(e);
+				}
+			}
+		};
 	}
 }

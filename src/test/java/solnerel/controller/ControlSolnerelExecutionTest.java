@@ -12,13 +12,11 @@ import solnerel.execution.domain.testsSystems.TestSystem;
 import solnerel.generation.combination.OneFaultPerVersion;
 import solnerel.generation.domain.Mutant;
 import solnerel.generation.domain.Version;
-import solnerel.generation.gui.IVersionerWindow;
 import solnerel.gui.IExecutionTestSuiteWindow;
 import solnerel.relationEffectivenessEfficiency.Matriz;
 
 import java.io.File;
 import java.net.ServerSocket;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -77,19 +75,7 @@ public class ControlSolnerelExecutionTest {
 		ControlSolnerel c = new ControlSolnerel();
 		c.getConfiguration().setVersionFolder(Files.createTempDirectory("versions").toString());
 		c.getConfiguration().setTestFolder(tests);
-		c.setVw(new IVersionerWindow() {
-			public void showVersionMessage(String msg) { }
-			public void showMutationMessage(String msg) { }
-			public void showDeletionMessage(String msg) { }
-			public boolean askContinueAlotofVersions(int nVersions) { return true; }
-			public URL[] getClassPathURLs() {
-				try {
-					return new URL[] { new File(classes).toURI().toURL() };
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			}
-		});
+		c.setVw(ExampleProgram.window(classes));
 		c.buildVersions(new Vector<String>(Arrays.asList(classes)), new Vector<String>(Arrays.asList("AOR")), null);
 		c.montarVersiones(new OneFaultPerVersion(null, c.getVw(), c));
 		return c;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Vector;
@@ -23,7 +22,6 @@ import solnerel.execution.domain.testsSystems.TestSystem;
 import solnerel.generation.combination.OneFaultPerVersion;
 import solnerel.generation.domain.Mutant;
 import solnerel.generation.domain.Version;
-import solnerel.generation.gui.IVersionerWindow;
 import solnerel.oracleAssistance.dominio.compararArboles.LlamadaSugerenceT;
 import solnerel.oracleAssistance.dominio.compararArboles.TestSuiteSugerenceT;
 import solnerel.oracleAssistance.dominio.compararArboles.ValorExceptionT;
@@ -109,19 +107,7 @@ public class ControlSolnerelOracleTest {
 		Configuration c = control.getConfiguration();
 		c.setVersionFolder(Files.createTempDirectory("versions").toString());
 		c.setTestFolder(ExampleProgram.tests());
-		control.setVw(new IVersionerWindow() {
-			public void showVersionMessage(String msg) { }
-			public void showMutationMessage(String msg) { }
-			public void showDeletionMessage(String msg) { }
-			public boolean askContinueAlotofVersions(int nVersions) { return true; }
-			public URL[] getClassPathURLs() {
-				try {
-					return new URL[] { new File(classes).toURI().toURL() };
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			}
-		});
+		control.setVw(ExampleProgram.window(classes));
 		control.buildVersions(new Vector<String>(Arrays.asList(classes)), new Vector<String>(Arrays.asList("AOR", "TEX")), null);
 		control.montarVersiones(new OneFaultPerVersion(null, control.getVw(), control));
 		String[] versions = c.getVersiones();

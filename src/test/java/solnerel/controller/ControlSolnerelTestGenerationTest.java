@@ -12,7 +12,6 @@ import solnerel.codeGeneration.geneticAlgorithm.interestingValues.InterestingPar
 import solnerel.codeGeneration.geneticAlgorithm.testRepresentation.LlamadaGenetica;
 import solnerel.codeGeneration.geneticAlgorithm.testRepresentation.TipoGenetico;
 import solnerel.generation.combination.OneFaultPerVersion;
-import solnerel.generation.gui.IVersionerWindow;
 
 import java.io.File;
 import java.net.URL;
@@ -37,19 +36,7 @@ public class ControlSolnerelTestGenerationTest {
 	private static ControlSolnerel control(final String classes) throws Exception {
 		ControlSolnerel control = new ControlSolnerel();
 		control.getConfiguration().setVersionFolder(Files.createTempDirectory("versions").toString());
-		control.setVw(new IVersionerWindow() {
-			public void showVersionMessage(String msg) { }
-			public void showMutationMessage(String msg) { }
-			public void showDeletionMessage(String msg) { }
-			public boolean askContinueAlotofVersions(int nVersions) { return true; }
-			public URL[] getClassPathURLs() {
-				try {
-					return new URL[] { new File(classes).toURI().toURL() };
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			}
-		});
+		control.setVw(ExampleProgram.window(classes));
 		return control;
 	}
 

@@ -8,12 +8,10 @@ import solnerel.configuration.Configuration;
 import solnerel.controller.ControlSolnerel;
 import solnerel.execution.domain.testsSystems.TestSystem;
 import solnerel.generation.combination.OneFaultPerVersion;
-import solnerel.generation.gui.IVersionerWindow;
 import solnerel.gui.IExecutionTestSuiteWindow;
 
 import java.io.File;
 import java.net.ServerSocket;
-import java.net.URL;
 import java.nio.file.Files;
 import java.rmi.Naming;
 import java.rmi.server.UnicastRemoteObject;
@@ -86,19 +84,7 @@ public class RemoteExecutionTest {
 		c.setVersionFolder(Files.createTempDirectory("versions").toString());
 		c.setTestFolder(ExampleProgram.tests());
 		c.setMutationKind(Configuration.STRONG_MUTATION);
-		control.setVw(new IVersionerWindow() {
-			public void showVersionMessage(String msg) { }
-			public void showMutationMessage(String msg) { }
-			public void showDeletionMessage(String msg) { }
-			public boolean askContinueAlotofVersions(int nVersions) { return true; }
-			public URL[] getClassPathURLs() {
-				try {
-					return new URL[] { new File(classes).toURI().toURL() };
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			}
-		});
+		control.setVw(ExampleProgram.window(classes));
 		control.buildVersions(new Vector<String>(Arrays.asList(classes)), new Vector<String>(Arrays.asList("AOR", "LCR")), null);
 		control.montarVersiones(new OneFaultPerVersion(null, control.getVw(), control));
 		return control;
