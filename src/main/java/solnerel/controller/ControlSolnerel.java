@@ -1555,6 +1555,8 @@ public class ControlSolnerel {
 	public void executeMutantsJUnitHOM(IExecutionTestSuiteWindow ietsw, TestSystem ts, boolean consoleActive,
 			SearchHomsAlgorithm salg) throws AlreadyBoundException, NotBoundException, IOException {
 		prepareExecution(ietsw, ts, new String[] { "/original" }, Configuration.BADMETHODSDETECTOR, consoleActive);
+		// The Generation panel's "use captured tests" hands in the captured tests (getCapturedTests).
+		configuration.setCapturedTest(ts.getTestsPath().equals(configuration.getCapturedTestFolder()));
 		testingResults = new ComparationMutantResults();
 		lte = (LocalTestingExecutor) salg.getLocalExecutor();
 		lte.executeOriginal();

@@ -1,5 +1,6 @@
 package solnerel.controller;
 
+import solnerel.ExampleProgram;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,13 +14,11 @@ import solnerel.exploratory.gui.JPExploratory;
 import solnerel.generation.combination.OneFaultPerVersion;
 import solnerel.generation.domain.Mutant;
 import solnerel.generation.domain.Version;
-import solnerel.generation.gui.IVersionerWindow;
 import solnerel.gui.IExecutionWindow;
 import solnerel.gui.SwingDriver;
 
 import java.io.File;
 import java.net.ServerSocket;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,19 +74,7 @@ public class ControlSolnerelExploratoryTest {
 		Configuration c = control.getConfiguration();
 		c.setVersionFolder(Files.createTempDirectory("versions").toString());
 		c.setClassPath(classes);
-		control.setVw(new IVersionerWindow() {
-			public void showVersionMessage(String msg) { }
-			public void showMutationMessage(String msg) { }
-			public void showDeletionMessage(String msg) { }
-			public boolean askContinueAlotofVersions(int nVersions) { return true; }
-			public URL[] getClassPathURLs() {
-				try {
-					return new URL[] { new File(classes).toURI().toURL() };
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			}
-		});
+		control.setVw(ExampleProgram.window(classes));
 		control.buildVersions(new Vector<String>(Arrays.asList(classes)), new Vector<String>(Arrays.asList("AOR")), null);
 		control.montarVersiones(new OneFaultPerVersion(null, control.getVw(), control));
 	}

@@ -134,32 +134,43 @@ public class JDConsola extends JDialog {
 			ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(conf));
 			oos.writeObject(c);
 			oos.close();
-			Vector<String> comandos = new Vector<String>();
-			comandos.add(new File(System.getProperty("java.home"), "bin/java").getPath());
-			comandos.add("-cp");
-			comandos.add((c.getClassPath().length() > 0 ? c.getClassPath() + sep : "") + System.getProperty("java.class.path"));
-			comandos.add(AppExecution.class.getName());
-			comandos.add(version);
-			comandos.add(conf.getAbsolutePath());
-			comandos.add(mainClass);
-			for (String a : jTextFieldArguments.getText().split(" "))
-				if (a.length() > 0)
-					comandos.add(a);
-			ProcessBuilder pb = new ProcessBuilder(comandos);
-			pb.redirectErrorStream(true);
-			process = pb.start();
+			Vector<String> clase = new Vector<String>();
+			clase.add(AppExecution.class.getName());
+			clase.add(version);
+			clase.add(conf.getAbsolutePath());
+			clase.add(mainClass);
+			process = startJava((c.getClassPath().length() > 0 ? c.getClassPath() + sep : "") + System.getProperty("java.class.path"),
+					clase, jTextFieldArguments.getText(), jTextAreaConsola);
 		} catch (IOException e) {
 			write("Error starting " + mainClass + ": " + e.getMessage());
-			return;
 		}
-		final Process p = process;
+	}
+
+	/**
+	 * Starts java with the class path given, running clase (the class and its first arguments)
+	 * with the arguments that follow, separated by spaces. A thread of its own copies what the
+	 * process writes, errors included, to consola.
+	 */
+	static Process startJava(String classPath, Vector<String> clase, String arguments, final JTextArea consola)
+			throws IOException {
+		Vector<String> comandos = new Vector<String>();
+		comandos.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+		comandos.add("-cp");
+		comandos.add(classPath);
+		comandos.addAll(clase);
+		for (String a : arguments.split(" "))
+			if (a.length() > 0)
+				comandos.add(a);
+		ProcessBuilder pb = new ProcessBuilder(comandos);
+		pb.redirectErrorStream(true);
+		final Process p = pb.start();
 		Thread lector = new Thread() {
 			@Override
 			public void run() {
 				try {
 					BufferedReader br = new BufferedReader(new InputStreamReader(p.getInputStream()));
 					for (String line = br.readLine(); line != null; line = br.readLine())
-						write(line);
+						write(consola, line);
 					br.close();
 				} catch (IOException e) {
 				}
@@ -167,12 +178,17 @@ public class JDConsola extends JDialog {
 		};
 		lector.setDaemon(true);
 		lector.start();
+		return p;
 	}
 
-	private void write(final String s) {
+	private void write(String s) {
+		write(jTextAreaConsola, s);
+	}
+
+	static void write(final JTextArea consola, final String s) {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				jTextAreaConsola.append(s + "\n");
+				consola.append(s + "\n");
 			}
 		});
 	}

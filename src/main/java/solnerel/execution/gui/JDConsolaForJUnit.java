@@ -10,10 +10,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -21,7 +19,6 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
-import javax.swing.SwingUtilities;
 
 /**
  * Runs a class of JUnit (the text test runner) with the tests named in the arguments on one
@@ -125,43 +122,12 @@ public class JDConsolaForJUnit extends JDialog {
 	}
 
 	private void execute() {
-		Vector<String> comandos = new Vector<String>();
-		comandos.add(new File(System.getProperty("java.home"), "bin/java").getPath());
-		comandos.add("-cp");
-		comandos.add(getClassPath());
-		comandos.add(mainClass);
-		for (String a : arguments.split(" "))
-			if (a.length() > 0)
-				comandos.add(a);
-		ProcessBuilder pb = new ProcessBuilder(comandos);
-		pb.redirectErrorStream(true);
+		Vector<String> clase = new Vector<String>();
+		clase.add(mainClass);
 		try {
-			process = pb.start();
+			process = JDConsola.startJava(getClassPath(), clase, arguments, jTextAreaConsola);
 		} catch (IOException e) {
-			write("Error starting " + mainClass + ": " + e.getMessage());
-			return;
+			JDConsola.write(jTextAreaConsola, "Error starting " + mainClass + ": " + e.getMessage());
 		}
-		Thread lector = new Thread() {
-			@Override
-			public void run() {
-				try {
-					BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()));
-					for (String line = br.readLine(); line != null; line = br.readLine())
-						write(line);
-					br.close();
-				} catch (IOException e) {
-				}
-			}
-		};
-		lector.setDaemon(true);
-		lector.start();
-	}
-
-	private void write(final String s) {
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				jTextAreaConsola.append(s + "\n");
-			}
-		});
 	}
 }

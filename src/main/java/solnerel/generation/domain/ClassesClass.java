@@ -1,6 +1,5 @@
 package solnerel.generation.domain;
 
-import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -45,12 +44,7 @@ public class ClassesClass {
 	 * The methods sorted by name plus descriptor.
 	 */
 	public Vector<ClassesMethod> getMethodsOrdered() {
-		Vector<String> keys = new Vector<String>(methods.keySet());
-		Collections.sort(keys);
-		Vector<ClassesMethod> retorno = new Vector<ClassesMethod>();
-		for (String k : keys)
-			retorno.add(methods.get(k));
-		return retorno;
+		return ClassesSystem.ordered(methods);
 	}
 
 	@Override

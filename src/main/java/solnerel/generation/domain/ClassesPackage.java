@@ -1,6 +1,5 @@
 package solnerel.generation.domain;
 
-import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -45,12 +44,7 @@ public class ClassesPackage {
 	 * The classes sorted by simple name.
 	 */
 	public Vector<ClassesClass> getClassNamesOrdered() {
-		Vector<String> keys = new Vector<String>(classes.keySet());
-		Collections.sort(keys);
-		Vector<ClassesClass> retorno = new Vector<ClassesClass>();
-		for (String k : keys)
-			retorno.add(classes.get(k));
-		return retorno;
+		return ClassesSystem.ordered(classes);
 	}
 
 	@Override

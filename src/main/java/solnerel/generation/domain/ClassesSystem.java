@@ -35,11 +35,19 @@ public class ClassesSystem {
 	 * The packages sorted by name.
 	 */
 	public Vector<ClassesPackage> getPackagesOrdered() {
-		Vector<String> keys = new Vector<String>(packages.keySet());
+		return ordered(packages);
+	}
+
+	/**
+	 * The values of the table sorted by their keys (the packages, classes and methods of the
+	 * tree use it).
+	 */
+	static <T> Vector<T> ordered(Hashtable<String, T> table) {
+		Vector<String> keys = new Vector<String>(table.keySet());
 		Collections.sort(keys);
-		Vector<ClassesPackage> retorno = new Vector<ClassesPackage>();
+		Vector<T> retorno = new Vector<T>();
 		for (String k : keys)
-			retorno.add(packages.get(k));
+			retorno.add(table.get(k));
 		return retorno;
 	}
 }

@@ -79,9 +79,7 @@ public abstract class ValorT {
 	 */
 	public void combine(ValorT newDiff){
 		for(String idM:newDiff.getIdsM()){
-			if(!this.idsM.contains(idM)){
-				this.idsM.add(idM);
-			}
+			addIdM(idM);
 		}
 		if(newDiff.isNulidad()){
 			this.nulidad=true;
