@@ -54,7 +54,7 @@ public class MyURLClassLoader extends URLClassLoader{
 
 	/**
 	 * Puts the static fields of every class loaded so far back to their initial values, through
-	 * the initStaticfields_Bacterio_cinit method that the instrumentation adds (a class without
+	 * the static method that StaticInicializerCreator adds to each composed class (a class without
 	 * it is left as it is), so each test execution starts from a freshly initialized program.
 	 */
 	public void initStaticFields() {
