@@ -1,5 +1,8 @@
 package ejemplo;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 /** Una cuenta con su saldo en euros. */
 public class Cuenta {
 	protected int saldo;
@@ -29,5 +32,16 @@ public class Cuenta {
 	/** La comisión de una cantidad con un porcentaje dado. */
 	public static int comision(int cantidad, int porcentaje) {
 		return cantidad * porcentaje / 100;
+	}
+
+	/** Apunta en el fichero apunte.txt el saldo que queda al retirar una cantidad. */
+	public void apuntar(int cantidad) {
+		try {
+			FileOutputStream f = new FileOutputStream("apunte.txt");
+			f.write(Integer.toString(saldo - cantidad).getBytes());
+			f.close();
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 }

@@ -35,4 +35,10 @@ public class CuentaTest extends TestCase {
 		c.ingresar(50);
 		assertEquals(155, c.getSaldo());
 	}
+
+	public void testApuntar() {
+		Cuenta c = new Cuenta(100);
+		c.apuntar(0);
+		assertEquals(100, c.getSaldo());
+	}
 }

@@ -51,10 +51,11 @@ public class CreadorFileOutputStream {
 				if(mn.desc.equals("([B)V")){
 					for (int j = 0; j < mn.instructions.size(); j++) {
 						AbstractInsnNode ins = mn.instructions.get(j);
-						// 183 is INVOKESPECIAL. The hook goes right after the first call to
+						// 183 is INVOKESPECIAL; the JDK 11 and later call the private writeBytes with
+						// INVOKEVIRTUAL, 182. The hook goes right after the first call to
 						// writeBytes, so it runs only once that write has returned without
 						// throwing.
-						if (ins.getOpcode() == 183) {
+						if (ins.getOpcode() == 183 || ins.getOpcode() == 182) {
 							MethodInsnNode insmethod = (MethodInsnNode)ins;
 							
 							if (insmethod.name.equals("writeBytes")){
@@ -105,7 +106,7 @@ public class CreadorFileOutputStream {
 				else if(mn.desc.equals("([BII)V")){//write([BII)V
 					for (int j = 0; j < mn.instructions.size(); j++) {
 						AbstractInsnNode ins = mn.instructions.get(j);
-						if (ins.getOpcode() == 183) {
+						if (ins.getOpcode() == 183 || ins.getOpcode() == 182) {
 							MethodInsnNode insmethod = (MethodInsnNode)ins;
 							
 							if (insmethod.name.equals("writeBytes")){

@@ -45,9 +45,10 @@ public class CreadorRandomAccessFile {
 				if(mn.desc.equals("([B)V")){
 					for (int j = 0; j < mn.instructions.size(); j++) {
 						AbstractInsnNode ins = mn.instructions.get(j);
-						// 183 is INVOKESPECIAL. The hook runs right after the first writeBytes
+						// 183 is INVOKESPECIAL; the JDK 11 and later call the private writeBytes with
+						// INVOKEVIRTUAL, 182. The hook runs right after the first writeBytes
 						// call.
-						if (ins.getOpcode() == 183) {
+						if (ins.getOpcode() == 183 || ins.getOpcode() == 182) {
 							MethodInsnNode insmethod = (MethodInsnNode)ins;
 							
 							if (insmethod.name.equals("writeBytes")){
@@ -73,7 +74,7 @@ public class CreadorRandomAccessFile {
 				else if(mn.desc.equals("([BII)V")){//write([BII)V
 					for (int j = 0; j < mn.instructions.size(); j++) {
 						AbstractInsnNode ins = mn.instructions.get(j);
-						if (ins.getOpcode() == 183) {
+						if (ins.getOpcode() == 183 || ins.getOpcode() == 182) {
 							MethodInsnNode insmethod = (MethodInsnNode)ins;
 							
 							if (insmethod.name.equals("writeBytes")){

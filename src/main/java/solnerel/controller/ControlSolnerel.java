@@ -939,7 +939,7 @@ public class ControlSolnerel {
 	}
 
 	private boolean hasModifiedClasses() {
-		String cp = configuration.getClassPath() + File.pathSeparator + System.getProperty("java.class.path");
+		String cp = "";
 		ClassLoader scl = ClassLoader.getSystemClassLoader();
 		if (scl instanceof URLClassLoader)
 			for (URL u : ((URLClassLoader) scl).getURLs())

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import solnerel.ExampleProgram;
 import solnerel.configuration.Configuration;
 import solnerel.execution.domain.ComparationMutantResults;
+import solnerel.execution.domain.testsSystems.TestCase;
 import solnerel.execution.domain.testsSystems.TestSuite;
 import solnerel.execution.domain.testsSystems.TestSystem;
 import solnerel.generation.combination.OneFaultPerVersion;
@@ -16,7 +17,13 @@ import solnerel.gui.IExecutionTestSuiteWindow;
 import solnerel.relationEffectivenessEfficiency.Matriz;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.net.ServerSocket;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -131,7 +138,7 @@ public class ControlSolnerelExecutionTest {
 		assertEquals(1, ts.getTestSuites().size());
 		TestSuite suite = ts.getTestSuites().get(0);
 		assertEquals("ejemplo.CuentaTest", suite.getName());
-		assertEquals(5, suite.getTestCases().size());
+		assertEquals(6, suite.getTestCases().size());
 		original(control, ts);
 		String vf = control.getConfiguration().getVersionFolder();
 		assertTrue(new File(vf + "/original/ligthLog_ejemplo.CuentaTest_testIngresar.txt").exists());
@@ -251,5 +258,58 @@ public class ControlSolnerelExecutionTest {
 	private static List<ProcessHandle> hijos() {
 		return new Vector<ProcessHandle>(ProcessHandle.current().children().filter(ProcessHandle::isAlive)
 				.collect(java.util.stream.Collectors.toList()));
+	}
+
+	/**
+	 * The modified JDK classes, made as the README says: the JDK's own from the jrt: file system,
+	 * BytesCollector from the build, the jalsaLin programs run where their relative paths point.
+	 * The folder goes on the class path of this JVM, as Main adds a folder to it.
+	 */
+	private static void modifiedClasses() throws Exception {
+		File dir = Files.createTempDirectory("jdkio").toFile();
+		File originales = new File(dir, "originalClasses"), io = new File(dir, "bin/java/io");
+		originales.mkdirs();
+		io.mkdirs();
+		FileSystem jrt = FileSystems.getFileSystem(URI.create("jrt:/"));
+		for (String c : new String[] { "FileOutputStream", "PipedOutputStream", "RandomAccessFile" })
+			Files.copy(jrt.getPath("modules/java.base/java/io/" + c + ".class"), new File(originales, c + ".class").toPath());
+		File build = ExampleProgram.get().getParentFile();
+		Files.copy(new File(build, "java.base/java/io/BytesCollector.class").toPath(), new File(io, "BytesCollector.class").toPath());
+		for (String p : new String[] { "CreadorFileOutputStream", "CreadorPipedOutputStream", "CreadorRandomAccessFile", "CreadorBytesCollector" })
+			assertEquals(p, 0, new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), "jalsaLin." + p)
+					.directory(dir).start().waitFor());
+		File modificadas = new File(dir, "ModifiedClasses");
+		assertTrue(new File(dir, "bin").renameTo(modificadas));
+		Method addURL = URLClassLoader.class.getDeclaredMethod("addURL", URL.class);
+		addURL.setAccessible(true);
+		addURL.invoke(ClassLoader.getSystemClassLoader(), modificadas.toURI().toURL());
+	}
+
+	/**
+	 * Strong mutation with "scan files" compares what the runs of the tests write to files: of
+	 * the mutants of what Cuenta.apuntar writes (the balance less 0), "*" writes 0 and is killed by
+	 * that alone, "+" writes the same and stays alive; with scanning off, "*" stays alive too.
+	 * (Files and sockets are scanned by default.)
+	 */
+	@Test
+	public void scanningFilesKillsByWhatIsWritten() throws Exception {
+		modifiedClasses();
+		ControlSolnerel c = versiones(ExampleProgram.classes(), ExampleProgram.tests());
+		TestSystem ts = c.getTestCases();
+		for (TestCase tc : ts.getTestSuites().get(0).getTestCases())
+			tc.setSelected(tc.getName().equals("testApuntar"));
+		c.getConfiguration().setMutationKind(Configuration.STRONG_MUTATION);
+		c.getConfiguration().setScanFiles(true);
+		original(c, ts);
+		String test = "ejemplo.CuentaTest_testApuntar";
+		String por = versionesDe(c, "apuntar", "I*").get(0), mas = versionesDe(c, "apuntar", "I+").get(0);
+		Matriz escaneando = mutantes(c, Arrays.asList(por, mas), ts, Configuration.STRONG_MUTATION);
+		assertTrue(escaneando.mataTestVersion(test, por.substring(1)));
+		assertFalse(escaneando.mataTestVersion(test, mas.substring(1)));
+
+		c.getConfiguration().setScanFiles(false);
+		c.getConfiguration().setScanSockets(false);
+		Matriz sinEscanear = mutantes(c, Arrays.asList(por), ts, Configuration.STRONG_MUTATION);
+		assertFalse(sinEscanear.mataTestVersion(test, por.substring(1)));
 	}
 }

@@ -113,11 +113,11 @@ public class ControlSolnerelGenerationTest {
 	@Test
 	public void eachOperatorFindsItsMutantsOnTheExample() throws Exception {
 		String[] operators = { "SWAP", "TEX", "AOR", "LCR", "ISC", "IPC", "IOD" };
-		int[] expected = { 2, 1, 20, 1, 1, 2, 1 };
+		int[] expected = { 2, 1, 24, 1, 1, 2, 1 };
 		for (int i = 0; i < operators.length; i++)
 			assertEquals(operators[i], expected[i], generate(control.loadClasses(folders), operators[i]).getMutantes().size());
-		// AOR: the + of ingresar and the - of retirar, the * and / of comision and the + of the
-		// override, each by the other four operators.
+		// AOR: the + of ingresar, the - of retirar and of apuntar, the * and / of comision and the
+		// + of the override, each by the other four operators.
 		GeneratedMutantsResults gmr = generate(control.loadClasses(folders), "AOR");
 		assertEquals(8, count(gmr, "ingresar(I)V"));
 		assertEquals(8, count(gmr, "comision(II)I"));
@@ -143,7 +143,7 @@ public class ControlSolnerelGenerationTest {
 		for (String name : new String[] { "INC", "DEC", "NUL", "ROR", "ABS", "UOI" })
 			assertNull(name, control.getOperator(name, null, null));
 		GeneratedMutantsResults gmr = generate(control.loadClasses(folders), "INC", "AOR", "ROR");
-		assertEquals(20, gmr.getMutantes().size());
+		assertEquals(24, gmr.getMutantes().size());
 		for (Mutant m : gmr.getMutantes().values())
 			assertEquals("aor", m.getOperador());
 		assertTrue(messages.contains("No operator INC: skipped"));

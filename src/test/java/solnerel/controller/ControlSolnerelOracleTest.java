@@ -115,7 +115,7 @@ public class ControlSolnerelOracleTest {
 		// As the oracle panel sets it for its executions.
 		c.setCreateOracleSugerences(true);
 		c.setMutationKind(Configuration.STRONG_MUTATION);
-		assertEquals(5, control.getTestsWithoutOracleLog(ts).countTests());
+		assertEquals(6, control.getTestsWithoutOracleLog(ts).countTests());
 		// The tests log their calls; the instrumented ones stay in original/.
 		control.generateInstrumentedTestCases(ts);
 		c.setTestFolder(c.getVersionFolder() + "/original/");
