@@ -14,10 +14,10 @@ import java.lang.reflect.Method;
 public class BytesCollector {
 
 	/**
-	 * Log.storeLineOutput for byte arrays, ints, longs and strings, found on the first write
-	 * after the run has started.
+	 * Log.storeLineOutput for byte arrays, ints, longs and strings (the kinds of store), found on
+	 * the first write after the run has started.
 	 */
-	private static Method bytes, ints, longs, strings;
+	private static Method[] storeLineOutput;
 
 	/**
 	 * A write that the storing itself makes (an error it prints) is not collected.
@@ -62,15 +62,13 @@ public class BytesCollector {
 			return;
 		storing.set(Boolean.TRUE);
 		try {
-			if (bytes == null) {
+			if (storeLineOutput == null) {
 				Class<?> log = ClassLoader.getSystemClassLoader().loadClass("solnerel.common.Log");
-				bytes = log.getMethod("storeLineOutput", byte[].class, int.class, int.class);
-				ints = log.getMethod("storeLineOutput", int.class);
-				longs = log.getMethod("storeLineOutput", long.class);
-				strings = log.getMethod("storeLineOutput", String.class);
+				storeLineOutput = new Method[] { log.getMethod("storeLineOutput", byte[].class, int.class, int.class),
+						log.getMethod("storeLineOutput", int.class), log.getMethod("storeLineOutput", long.class),
+						log.getMethod("storeLineOutput", String.class) };
 			}
-			Method[] methods = { bytes, ints, longs, strings };
-			methods[kind].invoke(null, args);
+			storeLineOutput[kind].invoke(null, args);
 		} catch (Throwable e) {
 			// not in a run of the tool (no Log), or too early in the JVM's start
 		} finally {

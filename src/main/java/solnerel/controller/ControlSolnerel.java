@@ -939,12 +939,12 @@ public class ControlSolnerel {
 	}
 
 	private boolean hasModifiedClasses() {
-		String cp = "";
 		ClassLoader scl = ClassLoader.getSystemClassLoader();
 		if (scl instanceof URLClassLoader)
 			for (URL u : ((URLClassLoader) scl).getURLs())
-				cp += File.pathSeparator + u.getPath();
-		return cp.contains("ModifiedClasses");
+				if (u.getPath().contains("ModifiedClasses"))
+					return true;
+		return false;
 	}
 
 	/**

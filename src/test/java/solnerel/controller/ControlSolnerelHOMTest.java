@@ -20,7 +20,6 @@ import solnerel.generation.domain.ClassesMethod;
 import solnerel.generation.domain.ClassesSystem;
 import solnerel.generation.domain.Mutant;
 import solnerel.generation.domain.Version;
-import solnerel.gui.IExecutionTestSuiteWindow;
 
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
@@ -31,7 +30,6 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.Vector;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -52,21 +50,6 @@ public class ControlSolnerelHOMTest {
 	private ControlSolnerel control;
 	private String vf;
 
-	static class Monitor implements IExecutionTestSuiteWindow {
-		CountDownLatch fin = new CountDownLatch(1);
-		public void testsFinish() { fin.countDown(); }
-		public void workFinished(int n, int idServer) { }
-		public void workFinished(int n) { }
-		public void setMessage(String msj) { }
-		public void setNumberOfWorks(int n) { }
-		public void setNumberOfWorksServer(int n, int idS) { }
-		public void executingOriginal() { }
-		public void executingVersions() { }
-		public void calculatingResults() { }
-		public void pedirInfoAleatoriedad(TestSystem ts) { }
-		public void addServers(int idS) { }
-	}
-
 	/**
 	 * The AOR mutants of the example's methods given ("Class.method(desc)"), in a new version
 	 * folder; the tests folder is the example's.
@@ -86,7 +69,7 @@ public class ControlSolnerelHOMTest {
 
 	private void buscar(SearchHomsAlgorithm alg, TestSystem ts) throws Exception {
 		control.getConfiguration().setPortServer(port++);
-		Monitor m = new Monitor();
+		ControlSolnerelExecutionTest.Monitor m = new ControlSolnerelExecutionTest.Monitor();
 		control.executeMutantsJUnitHOM(m, ts, false, alg);
 		assertTrue("the search did not end", m.fin.await(240, TimeUnit.SECONDS));
 	}
