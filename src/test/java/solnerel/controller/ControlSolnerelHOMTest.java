@@ -9,7 +9,6 @@ import solnerel.execution.gui.ProcessMonitorTestingHOM;
 import solnerel.generation.combination.homs.GeneticAlgorithm;
 import solnerel.generation.combination.homs.GeneticAlgorithmMS;
 import solnerel.generation.combination.homs.HOMKindChekerAlgorithm;
-import solnerel.generation.combination.homs.LoadSavedSessionAlgorithm;
 import solnerel.generation.combination.homs.NSGAIIGeneticAlgorithm;
 import solnerel.generation.combination.homs.OptimizedGredyAlgorithm;
 import solnerel.generation.combination.homs.SearchHomsAlgorithm;
@@ -20,7 +19,11 @@ import solnerel.generation.domain.ClassesMethod;
 import solnerel.generation.domain.ClassesSystem;
 import solnerel.generation.domain.Mutant;
 import solnerel.generation.domain.Version;
+import solnerel.generation.gui.JPVersionsGeneration;
+import solnerel.gui.JFMain;
+import solnerel.gui.SwingDriver;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.nio.file.Files;
@@ -30,6 +33,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.Vector;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -56,7 +60,8 @@ public class ControlSolnerelHOMTest {
 	 */
 	private void generar(String... metodos) throws Exception {
 		Vector<String> folders = new Vector<String>(Arrays.asList(ExampleProgram.classes()));
-		control = new ControlSolnerel();
+		if (control == null)
+			control = new ControlSolnerel();
 		vf = Files.createTempDirectory("versions").toString() + "/";
 		control.getConfiguration().setVersionFolder(vf);
 		control.getConfiguration().setTestFolder(ExampleProgram.tests());
@@ -124,12 +129,38 @@ public class ControlSolnerelHOMTest {
 			}
 	}
 
-	@Test
+	/**
+	 * The Generation panel of a main window on a new controller; it mounts as the commands'
+	 * mountVersions does.
+	 */
+	private JPVersionsGeneration panel() throws Exception {
+		final ControlSolnerel c = control = new ControlSolnerel();
+		if (!new File("./data.conf").exists())
+			new File("./data.conf").deleteOnExit();
+		SwingDriver.onEdt(new Callable<JFMain>() {
+			public JFMain call() {
+				return new JFMain(c);
+			}
+		});
+		return (JPVersionsGeneration) control.getVw();
+	}
+
+	/**
+	 * A search (or load) through the panel, with the demo build's mutant sampling of 10%.
+	 */
+	private void montarEnElPanel(JPVersionsGeneration panel, String alg, String session, Vector<String> kinds,
+			Vector<String> sessions) {
+		control.getConfiguration().setPortServer(port++);
+		panel.mountFromCommand(10, 1, alg, false, false, false, false, 1, v(), v(), 0, 0, 0, 0, 0, false, "PointCut",
+				"BadFitness", "ECDiversity", null, sessions, session, null, kinds, v(), null);
+	}
+
+	@Test(timeout = 300000)
 	public void greedySearchRunsTheHOMsAndTheSessionLoadsBack() throws Exception {
+		JPVersionsGeneration panel = panel();
 		generar("Cuenta." + COMISION);
-		TestSystem ts = control.getTestCases();
 		String session = vf + "greedy";
-		buscar(new OptimizedGredyAlgorithm(null, null, control, null, false, 1, ts, session, null, v(), v()), ts);
+		montarEnElPanel(panel, "GDHOM", session, v(), v());
 		Vector<Hom> homs = leer(session + ".homsession");
 		// the 8 FOMs, each killed by the two tests that call comision
 		int n = 0;
@@ -150,8 +181,7 @@ public class ControlSolnerelHOMTest {
 
 		// "load previous HOMs session": the same HOMs, and the equivalent one mounted
 		String session2 = vf + "loaded";
-		control.montarVersiones(new LoadSavedSessionAlgorithm(null, null, control, null, false, 1, ts, session2, null,
-				v("EQV"), v(), v(session + ".homsession")));
+		montarEnElPanel(panel, "LPSHOM", session2, v("EQV"), v(session + ".homsession"));
 		Vector<Hom> cargados = leer(session2 + ".homsession");
 		assertEquals(homs.size(), cargados.size());
 		Hashtable<String, Hom> porId = new Hashtable<String, Hom>();

@@ -1,6 +1,7 @@
 package solnerel.generation.combination;
 
 import solnerel.controller.ControlSolnerel;
+import solnerel.generation.combination.homs.SearchHomsAlgorithm;
 import solnerel.generation.combination.myPairWise.Combination;
 import solnerel.generation.combination.myPairWise.Element;
 import solnerel.generation.domain.GeneratedMutantsResults;
@@ -65,8 +66,9 @@ public abstract class MyAlgoritm extends CombinationAlgorithm {
 
 	/**
 	 * One element per mutant to combine (the ids of setFicheros, or else every generated mutant),
-	 * in the order they were generated, after mutant sampling: reduction percent of them, picked
-	 * at random. Each element has its index, no uses and the tags of añadirIncompatibilidades.
+	 * in the order they were generated, after mutant sampling (but for the HOM searches): reduction
+	 * percent of them, picked at random. Each element has its index, no uses and the tags of
+	 * añadirIncompatibilidades.
 	 */
 	public Vector<Element> getElementos() {
 		final GeneratedMutantsResults gmr = control.getGeneratedMutantsResults();
@@ -86,7 +88,10 @@ public abstract class MyAlgoritm extends CombinationAlgorithm {
 				return a.compareTo(b);
 			}
 		});
-		ids = muestrear(ids);
+		// The HOM searches combine every first-order mutant: their executors look each generated
+		// mutant up among the elements.
+		if (!(this instanceof SearchHomsAlgorithm))
+			ids = muestrear(ids);
 		Vector<Element> elementos = new Vector<Element>();
 		for (int i = 0; i < ids.size(); i++) {
 			Element e = new Element();

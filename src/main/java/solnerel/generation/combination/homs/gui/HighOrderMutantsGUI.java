@@ -1089,6 +1089,7 @@ public class HighOrderMutantsGUI extends JDialog {
 			row.add("");
 			row.add("");
 			row.add("");
+			row.add("");
 			row.add(foms.get(i));
 			data.add(row);
 		}
