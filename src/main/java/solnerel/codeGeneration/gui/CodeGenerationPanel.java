@@ -42,6 +42,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -420,6 +421,12 @@ public class CodeGenerationPanel extends JPanel {
 		textFieldFolder.setColumns(10);
 
 		JButton btnSelectFolder = new JButton("select folder");
+		btnSelectFolder.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				selectFolder();
+			}
+		});
 		GridBagConstraints gbc_btnSelectFolder = new GridBagConstraints();
 		gbc_btnSelectFolder.insets = new Insets(0, 0, 5, 5);
 		gbc_btnSelectFolder.gridx = 2;
@@ -514,6 +521,16 @@ public class CodeGenerationPanel extends JPanel {
 		
 		
 		
+	}
+
+	/**
+	 * Fills the test generation folder with the folder chosen; cancelling keeps the typed one.
+	 */
+	public void selectFolder() {
+		JFileChooser fc = new JFileChooser();
+		fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		if (fc.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
+			textFieldFolder.setText(fc.getSelectedFile().getPath());
 	}
 
 	/**
