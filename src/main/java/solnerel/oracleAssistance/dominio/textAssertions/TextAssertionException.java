@@ -61,14 +61,14 @@ public class TextAssertionException extends TextAssertion{
 				Iterator<String> iter=execepcionesACapturar.keySet().iterator();
 				while(iter.hasNext()){
 					String ex=iter.next();
-					postTexts.add("catch("+ex+" e){\n\n};\n");
+					postTexts.add("catch("+ex+" e){\n\n}\n");
 				}
 				// The last clause fails on any exception not caught above; catching Throwable
 				// therefore has to stay last.
-				postTexts.add("catch(Throwable e){\nfail();\n};\n");
+				postTexts.add("catch(Throwable e){\nfail();\n}\n");
 			}else{
 				postTexts.add(0,"}\n");
-				postTexts.add("catch(Throwable e){\nfail();\n};\n");
+				postTexts.add("catch(Throwable e){\nfail();\n}\n");
 			}
 		}
 	}	

@@ -99,7 +99,7 @@ public class ValorTTest {
 		ll = diferencia("0#e:9:6:10%", "0#r:1:5%");
 		TextAssertionException ta = ll.createTextAssertionsException();
 		ta.createAssertions();
-		assertEquals("[fail();\n}\n, catch(java.lang.ArithmeticException e){\n\n};\n, catch(Throwable e){\nfail();\n};\n]",
+		assertEquals("[fail();\n}\n, catch(java.lang.ArithmeticException e){\n\n}\n, catch(Throwable e){\nfail();\n}\n]",
 				ta.getPostTexts().toString());
 	}
 
