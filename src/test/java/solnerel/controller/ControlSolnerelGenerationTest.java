@@ -19,10 +19,20 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.tree.ClassNode;
+import org.objectweb.asm.tree.LdcInsnNode;
+import org.objectweb.asm.tree.MethodNode;
+import org.objectweb.asm.tree.analysis.Analyzer;
+import org.objectweb.asm.tree.analysis.BasicInterpreter;
+import org.objectweb.asm.tree.analysis.BasicValue;
+import org.objectweb.asm.tree.analysis.Frame;
 
 /**
  * Generation of mutants through the controller, on the README example, as the Generation panel
@@ -121,6 +131,30 @@ public class ControlSolnerelGenerationTest {
 		GeneratedMutantsResults gmr = generate(control.loadClasses(folders), "AOR");
 		assertEquals(8, count(gmr, "ingresar(I)V"));
 		assertEquals(8, count(gmr, "comision(II)I"));
+	}
+
+	/**
+	 * IOD replaces the whole body of CuentaAhorro.ingresar; every other mutant of the method is
+	 * composed inside it, its guard reachable. Each replacement records the range it replaces.
+	 */
+	@Test
+	public void theMutantsOfAMethodAreComposedBesideIOD() throws Exception {
+		GeneratedMutantsResults gmr = generate(control.loadClasses(folders), "AOR", "ISC", "IPC", "IOD");
+		ClassNode cn = new ClassNode();
+		new ClassReader(Files.readAllBytes(new File(control.getConfiguration().getVersionFolder(), "original/ejemplo/CuentaAhorro.class").toPath())).accept(cn, 0);
+		MethodNode ingresar = cn.methods.stream().filter(mn -> mn.name.equals("ingresar")).findFirst().get();
+		Frame<BasicValue>[] frames = new Analyzer<BasicValue>(new BasicInterpreter()).analyze(cn.name, ingresar);
+		Set<Object> guardas = new HashSet<Object>();
+		for (int i = 0; i < frames.length; i++)
+			if (frames[i] != null && ingresar.instructions.get(i) instanceof LdcInsnNode)
+				guardas.add(((LdcInsnNode) ingresar.instructions.get(i)).cst);
+		for (Mutant m : gmr.getMutantes().values()) {
+			if (m.getClase().equals("ejemplo.CuentaAhorro") && m.getMetodo().equals("ingresar(I)V"))
+				assertTrue(m.getId(), guardas.contains(m.getGlobalId()));
+			// IOD: the 14 instructions of ingresar; IPC: from the ALOAD 0 to the call of super.
+			if (m.getOperador().equals("IOD") || m.getOperador().equals("IPC"))
+				assertEquals(m.getOperador().equals("IOD") ? "0_13_Replace" : "2_4_Replace", m.getPosInCodeKind());
+		}
 	}
 
 	@Test

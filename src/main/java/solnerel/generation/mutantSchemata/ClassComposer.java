@@ -12,6 +12,7 @@ import solnerel.generation.mutantSchemata.instrumentators.AuxiNodesMS;
 import solnerel.generation.mutantSchemata.mutationOperators.LCRInsnNode;
 import solnerel.generation.mutantSchemata.stoperInstrumentator.StopExecution;
 
+import java.util.Comparator;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -54,7 +55,11 @@ public class ClassComposer {
 			}
 			Hashtable<String, Mutation> reemplazos = mt.getReplacementMutations(cn.name,mn.name+mn.desc);
 			if(reemplazos!=null){
-				for (Mutation m : reemplazos.values()) {
+				// The widest ranges first: a range puts the original nodes back as its fallback,
+				// so a replacement inside it is composed afterwards around its node there.
+				Vector<Mutation> ordenados = new Vector<Mutation>(reemplazos.values());
+				ordenados.sort(Comparator.comparingInt(r -> r.getFirst() - r.getLast()));
+				for (Mutation m : ordenados) {
 					int ini = m.getFirst();
 					int fin = m.getLast();				
 					if(ini==fin){

@@ -147,7 +147,7 @@ public class IOD  extends CNMutationOperator implements Opcodes {
 							contador++;
 							// contador starts at 1 and is incremented before use, so the first
 							// mutation reported is number 1.
-							String versionDetails = this.getVersionDetails(contador-1,0,idm, this.getPrefijo(), this.bcn.cn, mn,"method "+mn.name+" overloaded removed",0,0,KingOfMutation.Replace);
+							String versionDetails = this.getVersionDetails(contador-1,0,idm, this.getPrefijo(), this.bcn.cn, mn,"method "+mn.name+" overloaded removed",ini,fin,KingOfMutation.Replace);
 							this.testSession.save(versionDetails,2);
 							if (esInterfaz) break;
 						}

@@ -103,7 +103,7 @@ public class IPC  extends CNMutationOperator implements Opcodes {
 								this.mutationsTable.addMutation(m);
 								contador++;
 								String versionDetails = this.getVersionDetails(contador-1,0,idm, this.getPrefijo(), this.bcn.cn, mn," super keyword swiched on "+instruccionConVariable,
-										instruccionConVariable,instruccionConVariable,KingOfMutation.Replace);
+										ini,fin,KingOfMutation.Replace);
 								this.testSession.save(versionDetails,2);
 							}
 						}
