@@ -123,8 +123,9 @@ public abstract class MyAlgoritm extends CombinationAlgorithm {
 
 	/**
 	 * Tags of the mutant id: its own id (a mutant never joins itself); for a mutant that replaces
-	 * code, its place in the method (the replacements of one place exclude each other: only the
-	 * first switched on runs); and, as the restrictions ask, its operator, class and method.
+	 * code, each place in the method of the range it replaces ("first_last", so replacements whose
+	 * ranges overlap exclude each other: only the first switched on runs); and, as the
+	 * restrictions ask, its operator, class and method.
 	 */
 	protected void añadirIncompatibilidades(Element e, String id, GeneratedMutantsResults gmr) {
 		Vector<String> incs = e.getIncompatibilidades();
@@ -134,8 +135,11 @@ public abstract class MyAlgoritm extends CombinationAlgorithm {
 			return;
 		String metodo = m.getClase() + "." + m.getMetodo();
 		String pos = m.getPosInCodeKind();
-		if (pos != null && pos.toLowerCase().endsWith("_replace"))
-			incs.add("position:" + metodo + ":" + pos);
+		if (pos != null && pos.toLowerCase().endsWith("_replace")) {
+			String[] rango = pos.split("_");
+			for (int k = Integer.parseInt(rango[0]); k <= Integer.parseInt(rango[1]); k++)
+				incs.add("position:" + metodo + ":" + k);
+		}
 		if (betweenOperators)
 			incs.add("operator:" + m.getOperador());
 		if (betweenClases)

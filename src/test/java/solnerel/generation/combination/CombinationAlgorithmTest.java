@@ -1,6 +1,7 @@
 package solnerel.generation.combination;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import solnerel.ExampleProgram;
@@ -58,11 +59,14 @@ public class CombinationAlgorithmTest {
 	}
 
 	/**
-	 * Two replacements of one place exclude each other, and a mutant never joins itself.
+	 * Two replacements of one method whose ranges ("first_last") overlap exclude each other, and a
+	 * mutant never joins itself.
 	 */
 	private static boolean mayJoin(Mutant a, Mutant b) {
+		String[] ra = a.getPosInCodeKind().split("_"), rb = b.getPosInCodeKind().split("_");
 		return a != b && !(a.getClase().equals(b.getClase()) && a.getMetodo().equals(b.getMetodo())
-				&& a.getPosInCodeKind().equals(b.getPosInCodeKind()) && a.getPosInCodeKind().endsWith("_Replace"));
+				&& ra[2].equals("Replace") && rb[2].equals("Replace")
+				&& Integer.parseInt(ra[0]) <= Integer.parseInt(rb[1]) && Integer.parseInt(rb[0]) <= Integer.parseInt(ra[1]));
 	}
 
 	private static void assertJoinable(Vector<Vector<Mutant>> vs) {
@@ -102,6 +106,11 @@ public class CombinationAlgorithmTest {
 
 	@Test
 	public void pairWiseCoversEveryPairThatMayJoin() throws Exception {
+		// IOD replaces the whole body of CuentaAhorro.ingresar: none of its other replacements joins it.
+		for (Mutant iod : control.getGeneratedMutantsResults().getMutantes().values())
+			for (Mutant m : control.getGeneratedMutantsResults().getMutantes().values())
+				if (iod.getOperador().equals("IOD") && m != iod && m.getMetodo().equals(iod.getMetodo()) && m.getClase().equals(iod.getClase()))
+					assertFalse(m.getId(), mayJoin(iod, m));
 		Vector<Vector<Mutant>> vs = mount(new MyPairWise(null, null, control), 3);
 		assertJoinable(vs);
 		Set<String> pares = new HashSet<String>();
@@ -130,6 +139,7 @@ public class CombinationAlgorithmTest {
 			a.setBetweenMethods(w.equals("method"));
 			Vector<Vector<Mutant>> vs = mount(a, 4);
 			assertEquals(mutantes, used(vs));
+			assertJoinable(vs);
 			boolean joined = false;
 			for (Vector<Mutant> v : vs) {
 				Set<String> keys = new HashSet<String>();
