@@ -79,6 +79,20 @@ public class ControlSolnerelMountTest {
 		assertTrue(marked(docs.get(0), "this.saldo -= cantidad;"));
 		assertTrue(marked(docs.get(1), "throw new SaldoInsuficienteException();"));
 		assertFalse(marked(docs.get(0), "return cantidad * porcentaje / 100;"));
+
+		// A class with an IOD mutant, whose schema starts the method: IOD and SWAP of CuentaAhorro
+		// and the AOR of Cuenta.ingresar that subtracts, each marked.
+		control.buildVersions(folders, new Vector<String>(Arrays.asList("IOD", "SWAP", "AOR")), null);
+		Vector<String> ids = new Vector<String>();
+		for (Mutant m : control.getGeneratedMutantsResults().getMutantes().values())
+			if (m.getClase().equals("ejemplo.CuentaAhorro") ? !m.getOperador().equals("aor") : m.getMoreInfo().endsWith("I+ ==> I-"))
+				ids.add(m.getId());
+		control.getGeneratedMutantsResults().addVersion("version9", ids.toArray(new String[0]));
+		docs = control.getComparedCodes("/version9");
+		assertTrue(marked(docs.get(0), "super.ingresar(cantidad + CuentaAhorro.comision(cantidad, this.interes));"));
+		assertTrue(marked(docs.get(1), "super.ingresar(n);"));
+		assertTrue(marked(docs.get(1), "saldo = interes;"));
+		assertTrue(marked(docs.get(1), "this.saldo -= cantidad;"));
 	}
 
 	private static String text(DefaultStyledDocument d) throws Exception {

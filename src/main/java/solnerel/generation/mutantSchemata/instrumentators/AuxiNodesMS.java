@@ -119,6 +119,9 @@ public class AuxiNodesMS {
 		int idm;
 
 		if (!isNoMutable(mn)) {
+			// A schema may start the method (IOD's replaces the whole body): a label before it
+			// gives every schema a node before its id load to remove it from.
+			mn.instructions.insert(new LabelNode());
 			// Only the last try-catch block is dropped, together with every node after its handler
 			// label, and only when it is the catch-all that ClassComposer wraps the method in (no
 			// type, ending at its own handler, which sits at the end of the method).
