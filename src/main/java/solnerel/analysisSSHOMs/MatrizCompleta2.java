@@ -102,8 +102,10 @@ public class MatrizCompleta2 {
 				// Añadir FOMs
 				for (String fom : h.getIdsFOM()){
 				    Vector<String> kfom = ks.get(fom);
-					// A FOM shared by several HOMs is written again for each one;
-					// versions_testsKills keeps the list from the last HOM read.
+					// A FOM shared by several HOMs is added from the first HOM read only, so that
+					// no test lists it twice.
+					if (this.versionsFoms.containsKey(fom))
+						continue;
 					this.versionsFoms.put(fom, fom);
 					// Añadir a versions Kills
 					

@@ -155,8 +155,8 @@ public class Log{
 	
 	
 	/**
-	 * Only filled on the original side. It maps a mutant id to how many times its mutation point
-	 * was reached, and write() dumps it to the _cm file.
+	 * Only filled on the original side (originalWM too). It maps a mutant id to how many times
+	 * its mutation point was reached, and write() dumps it to the _cm file.
 	 */
 	private static Hashtable<Integer,Integer> idMutantsCobered;
 	
@@ -174,12 +174,13 @@ public class Log{
 	
 
 	/**
-	 * Called at every mutation point. On the original it only counts coverage. On a mutant it
+	 * Called at every mutation point. On the original, and on the original run with mutants
+	 * (originalWM, which rewrites the original's _cm file), it counts coverage. On a mutant it
 	 * answers whether this point belongs to the running version, and it never answers true while
-	 * the original is run with mutants (originalWM).
+	 * the original is run with mutants.
 	 */
 	public static boolean isThisMutant(int idm){
-		if(version.equals("/original")){
+		if(version.equals("/original")||executingOriginalWM){
 			// Remove-then-put increments the hit count. A third hit on id 7 stores 7 -> 3.
 			Integer ncobs=idMutantsCobered.remove(idm);
 			if(ncobs==null)

@@ -898,12 +898,13 @@ public class ControlSolnerel {
 		if (configuration.isLocalExecution() && System.getProperty("java.rmi.server.hostname") == null)
 			System.setProperty("java.rmi.server.hostname", configuration.getIpServer());
 		configuration.setTs(ts);
+		// Reading versions.txt (getGeneratedMutantsResults) sets every version: the selected go after.
+		configuration.setGmr(getGeneratedMutantsResults());
 		configuration.setVersiones(versions);
 		configuration.setRunStyle(runStyle);
 		configuration.setSortingAlgorithm(ts.getSortingAlgorithm());
 		configuration.setConsoleAvtivated(consoleActive);
 		configuration.setCapturedTest(false);
-		configuration.setGmr(getGeneratedMutantsResults());
 		if (ew != null && ew.getClassPath() != null)
 			configuration.setClassPath(ew.getClassPath());
 		else if (configuration.getClassPath() == null)

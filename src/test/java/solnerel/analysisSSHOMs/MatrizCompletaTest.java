@@ -3,10 +3,14 @@ package solnerel.analysisSSHOMs;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Hashtable;
+import java.util.Vector;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,9 +18,11 @@ import org.junit.rules.TemporaryFolder;
 
 import solnerel.controller.ControlSolnerel;
 import solnerel.execution.domain.ComparationMutantResults;
+import solnerel.generation.combination.homs.domain.Hom;
 
 /**
- * "SSHOMs analysis" on the results file of first and second order versions.
+ * "SSHOMs analysis" on the results file of first and second order versions, and "with HOM file"
+ * on a HOMs session.
  */
 public class MatrizCompletaTest {
 
@@ -66,5 +72,28 @@ public class MatrizCompletaTest {
 				"Foms_TestsFomsMax\t0.6666666666666666\t1.0\t",
 				"SSHOMs_TestsFomsMax\t0.5\t0.5\t", "SSHOMsRed_TestsFomsMax\t0.5\t0.5\t"),
 				Files.readAllLines(new File(out, "ComparedScores_TestsFomsMax.txt").toPath()));
+	}
+
+	/**
+	 * "SSHOMs analysis with HOM file" on a HOMs session where the HOMs 1_2_ and 2_3_ share the
+	 * FOM 2_: t1 kills every FOM and both HOMs, t2 only 2_.
+	 */
+	@Test
+	public void aFomSharedByHomsOfTheSessionCountsOnce() throws Exception {
+		Vector<String> t1 = new Vector<String>(Arrays.asList("t1")), t12 = new Vector<String>(Arrays.asList("t1", "t2"));
+		Vector<Hom> homs = new Vector<Hom>();
+		for (String[] h : new String[][] { { "1_2_", "1_", "2_" }, { "2_3_", "2_", "3_" } }) {
+			Hashtable<String, Vector<String>> ks = new Hashtable<String, Vector<String>>();
+			ks.put(h[0], t1);
+			ks.put(h[1], h[1].equals("2_") ? t12 : t1);
+			ks.put(h[2], h[2].equals("2_") ? t12 : t1);
+			homs.add(new Hom(h[0], new Vector<String>(Arrays.asList(h[1], h[2])), ks));
+		}
+		File session = tmp.newFile("greedy.homsession"), out = tmp.newFolder("out");
+		ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(session));
+		oos.writeObject(homs);
+		oos.close();
+		new MatrizCompleta2(session).guardarDatosDElEstudio(out);
+		assertEquals(Arrays.asList("t2", "t1"), Files.readAllLines(new File(out, "TestsFomsMin.reducedSet").toPath()));
 	}
 }

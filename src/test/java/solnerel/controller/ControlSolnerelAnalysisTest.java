@@ -10,13 +10,19 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.Vector;
 
+import javax.swing.JLabel;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import solnerel.ExampleProgram;
 import solnerel.execution.domain.ComparationMutantResults;
+import solnerel.execution.gui.JDResultsShower;
+import solnerel.generation.combination.homs.music.VisializadorDeGrafos;
 import solnerel.gui.IErrorShower;
+import solnerel.gui.SwingDriver;
 import solnerel.scoresReductionConKillingMatrixs.ScoreCalculator;
 
 /**
@@ -104,6 +110,31 @@ public class ControlSolnerelAnalysisTest {
 			assertEquals(random.size(), new HashSet<String>(random).size());
 		}
 		assertEquals(0, errors.size());
+	}
+
+	/**
+	 * The results window counts the versions of the killing matrix: v5 is covered, none is
+	 * neither covered nor killed.
+	 */
+	@Test
+	public void theResultsWindowCountsTheVersionsOfTheFile() throws Exception {
+		JDResultsShower w = new JDResultsShower(null, c, reduceFile());
+		String labels = "";
+		for (JLabel l : SwingDriver.findAll(w.getContentPane(), JLabel.class))
+			labels += l.getText() + " ";
+		w.dispose();
+		assertTrue(labels, labels.contains("Versions covered but not killed: 1 Versions not covered and no killed: 0 "));
+	}
+
+	/**
+	 * The graph of the mutants before an original has run shows the orderer's message of the
+	 * missing log of coverage.
+	 */
+	@Test
+	public void theGraphBeforeAnOriginalReportsTheMissingLog() throws Exception {
+		c.getConfiguration().setTestFolder(ExampleProgram.tests());
+		new VisializadorDeGrafos(c).biuldGraph();
+		assertTrue(errors.get(0), errors.get(0).startsWith("File not found: ") && errors.get(0).contains("_cm.txt"));
 	}
 
 	@Test

@@ -160,6 +160,13 @@ public class ControlSolnerelExecutionTest {
 		assertEquals(Integer.parseInt(antes[4]) + 1, Integer.parseInt(despues[4]));
 		control.removeEquivalentMutant(ingresar.get(0));
 		assertEquals(Arrays.asList(antes), Arrays.asList(new ComparationMutantResults(control.getGeneratedMutantsResults(), vf).getTotales()[1]));
+
+		// with the versions read again from the version folder (as after Configuration's OK or a
+		// new start) only the selected ones run
+		ControlSolnerel otro = new ControlSolnerel();
+		otro.getConfiguration().setVersionFolder(vf);
+		otro.getConfiguration().setTestFolder(control.getConfiguration().getTestFolder());
+		assertEquals(2, mutantes(otro, ingresar.subList(0, 2), ts, Configuration.STRONG_MUTATION).getVersiones().size());
 	}
 
 	/**
@@ -224,6 +231,8 @@ public class ControlSolnerelExecutionTest {
 			assertEquals(v, !error, debil.mataTestVersion(test, v.substring(1)));
 			assertEquals(v, error, new File(c.getConfiguration().getVersionFolder() + v + "/covered").exists());
 		}
+		// the weak run keeps the coverage of the original's run: strong mutation executes them again
+		assertEquals(0, mutantes(c, sinTimeOut, ts, Configuration.STRONG_MUTATION).getAliveMutants().size());
 	}
 
 	/**

@@ -500,6 +500,13 @@ public class JDResultsShower extends JDialog
 					do 
 					{
 						dataFile = totalesFile.readLine();
+						// The scan ends only at the "Costs Matrix" line, so that line must exist;
+						// it is no row.
+						if (dataFile.equals("Costs Matrix")) 
+						{
+							data = readPageinaTotales(nPage);
+							break;
+						}
 						int killedsV=0,timeOutsV=0,coveredsV=0;
 						// "X" counts as killed, "X(T)" as killed by time out, "O" as covered. Any
 						// other cell is ignored.
@@ -537,12 +544,6 @@ public class JDResultsShower extends JDialog
 							page++;
 							postTotales.put(page, totalesFile.getFilePointer());
 						}						
-						// The scan ends only at the "Costs Matrix" line, so that line must exist.
-						if (dataFile.equals("Costs Matrix")) 
-						{
-							data = readPageinaTotales(nPage);
-							break;
-						}
 					} while (true);
 				} 
 				catch (FileNotFoundException e) 

@@ -1,9 +1,11 @@
 package solnerel.generation.combination.homs.music;
 
 import solnerel.controller.ControlSolnerel;
+import solnerel.execution.domain.communications.localSystem.ILocalTestingExecutor;
 import solnerel.generation.domain.Mutant;
 import solnerel.generation.mutantSchemata.remoteServer.executions.ExecutionsOrderer;
 
+import java.lang.reflect.Proxy;
 import java.util.Hashtable;
 import java.util.TreeSet;
 import java.util.Vector;
@@ -22,7 +24,11 @@ public class VisializadorDeGrafos {
   public void biuldGraph(){
     // The test cases must be in the configuration before the orderer reads the suites.
     this.control.getConfiguration().setTs(this.control.getTestCases());
-    ExecutionsOrderer eo = new ExecutionsOrderer(control.getConfiguration(),null);
+    // The orderer reports a missing log of the original (one that has not run) in the main window;
+    // it calls nothing else of its executor.
+    ILocalTestingExecutor aviso = (ILocalTestingExecutor) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ILocalTestingExecutor.class },
+        (p, m, a) -> { control.getErroShower().showError((Exception) a[0], (String) a[1]); return null; });
+    ExecutionsOrderer eo = new ExecutionsOrderer(control.getConfiguration(),aviso);
     Hashtable<String, Hashtable<Integer, Integer>> coberedMutants = eo.getCoveredMutantsByTestCases(control.getConfiguration().getTs().getTestSuites());
     // Mutant id to the set of indices of the tests covering it; the inner table is used as a set
     // with key equal to value. Ids are cast to byte, e.g. id 300 becomes 44. Tests are numbered
