@@ -51,6 +51,8 @@ public class ComparadorDeArchivos {
 			 bw.write(cadenasComp.get(k)+"\n");
 		 }
 		 bw.close();
+		 br.close();
+		 br2.close();
 		
 	}
 }
