@@ -26,34 +26,38 @@ public class ContarCoveredMutants {
 		int returnVal = fc2.showOpenDialog(null);
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			File folder = fc2.getSelectedFile();
-			BufferedReader br = new BufferedReader(new FileReader(folder));
+			try (BufferedReader br = new BufferedReader(new FileReader(folder))) {
 			String line = br.readLine();
 			Vector<String> mutants = new Vector<String>();
 			int totalVersions = 0;
 			int fomVerisons = 0;
 			int homVersions = 0;
-			while (line != null){
+			boolean header = false;
+			while (line != null || header){
 				// Tab-indented lines collect into the current group.
-				if (line.startsWith("\t")){
+				if (line != null && line.startsWith("\t")){
 					mutants.add(line);
 				}
-				else if (line.endsWith("contains:")){
-					totalVersions ++;
-					if(mutants.size()>1){
-						homVersions++;
-						for (String s : mutants) {
-							// A mutant's first appearance stores 0, so each stored value is its
-							// appearances in HOM groups minus one.
-							Integer n = cubiertos.remove(s);
-							if (n == null)
-								cubiertos.put(s, 0);
-							else
-								cubiertos.put(s,n+1);
+				else if (line == null || line.endsWith("contains:")){
+					if (header){
+						totalVersions ++;
+						if(mutants.size()>1){
+							homVersions++;
+							for (String s : mutants) {
+								// A mutant's first appearance stores 0, so each stored value is its
+								// appearances in HOM groups minus one.
+								Integer n = cubiertos.remove(s);
+								if (n == null)
+									cubiertos.put(s, 0);
+								else
+									cubiertos.put(s,n+1);
+							}
+							
 						}
-						
+						else
+							fomVerisons++;
 					}
-					else
-						fomVerisons++;
+					header = line != null;
 					mutants = new Vector<String>();
 					
 				}
@@ -65,6 +69,7 @@ public class ContarCoveredMutants {
 			System.out.println("Total versions: "+totalVersions);
 			System.out.println("FOM versions: "+fomVerisons);
 			System.out.println("HOM versions: "+homVersions);
+			}
 		}
 	}
 }
