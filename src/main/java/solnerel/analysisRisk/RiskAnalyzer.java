@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -75,8 +76,7 @@ public class RiskAnalyzer implements IVersionerWindow {
 			mutants.put(nameMutant, mr);
 		}
 		// extraemos datos. Leemos la tabla de la matriz de muerte
-		try {
-			BufferedReader fr = new BufferedReader(new FileReader(f));
+		try (BufferedReader fr = new BufferedReader(new FileReader(f))) {
 			String line = fr.readLine();
 			// The file must contain a line starting with "Killing Matrix". It is followed by the
 			// tab-separated header, then one row per version until a line starting with "Costs".
@@ -219,7 +219,7 @@ public class RiskAnalyzer implements IVersionerWindow {
 				double prob = (1 - remainMutants / totalMutants);
 				// Algebraically this is (i - 1) / i * prob * 100, since totalMutants cancels. With
 				// i 4 and prob 0.3 it gives 22.5%; with i 1 it gives 0.
-				double risk = (totalMutants / (i) * (i - 1) * prob) * 100
+				double risk = i == 0 ? 0 : (totalMutants / (i) * (i - 1) * prob) * 100
 						/ totalMutants;
 				dataRow[2] = prob + "";
 				dataRow[3] = risk + "%";
@@ -303,7 +303,7 @@ public class RiskAnalyzer implements IVersionerWindow {
 			data.put(k + 1, dataV);
 		}
 		// pregeneramos la tabla
-		String[] columNames = new String[3];
+		String[] columNames = new String[2];
 		columNames[0] = "Order";
 		columNames[1] = "Probability to lose the first selected mutant";
 		// generamos el mapa de datos, la tabla
@@ -377,6 +377,7 @@ public class RiskAnalyzer implements IVersionerWindow {
 					order++;
 				} catch (Exception e) {
 					e.printStackTrace();
+					order++;
 				}
 			}
 			riesgos.put(k, riesgosAlg);
@@ -796,7 +797,7 @@ public class RiskAnalyzer implements IVersionerWindow {
 			}
 			i++;
 		}
-		return new DefaultTableModel(datat, columNames);
+		return new DefaultTableModel(Arrays.copyOf(datat, indexData), columNames);
 	}
 
 }
