@@ -47,9 +47,8 @@ public class Compilador {
 		// Class-Path entries are appended after it.
 		if (urls.length == 1 && urls[0].getPath().endsWith(".jar")) {
 			System.out.println("executing from jar file");
-			try {
-				// URL paths encode spaces as %20, which the file system needs as literal spaces.
-				JarFile jf = new JarFile(urls[0].getPath().replace("%20", " "));
+			// URL paths encode spaces as %20, which the file system needs as literal spaces.
+			try (JarFile jf = new JarFile(urls[0].getPath().replace("%20", " "))) {
 				Manifest mf = jf.getManifest();
 				String paths = mf.getMainAttributes().getValue("Class-Path");
 				String[] pathsA = paths == null ? new String[0] : paths.split(" ");
@@ -128,7 +127,10 @@ public class Compilador {
 					}
 				}
 			}
+			brs.close();
+			process.getOutputStream().close();
 		} catch (IOException e) {
+			throw e;
 		}
 	}
 }
