@@ -260,8 +260,7 @@ public class GeneticAlgorihtmTestGeneration extends LocalTestingExecutor{
 				// Each alive or dead report below finishes one of these works.
 				control.setNumberOfWorks(nExecutions*executionsN.size());
 				int i=0;
-				// Up to five attempts. After the fifth failure the method returns without an
-				// exception.
+				// Up to five attempts. After the fifth failure the method throws a RemoteException.
 				while(i<5){
 					try{
 					System.out.println("añadiendo local executor para los mutantes");
@@ -270,6 +269,9 @@ public class GeneticAlgorihtmTestGeneration extends LocalTestingExecutor{
 					}catch(Throwable e){
 						e.printStackTrace();
 						i++;
+						if(i==5){
+							throw new RemoteException("The mutants execution could not be registered", e);
+						}
 					}
 				}
 	}
@@ -294,6 +296,9 @@ public class GeneticAlgorihtmTestGeneration extends LocalTestingExecutor{
 			}catch(Throwable e){
 				e.printStackTrace();
 				i++;
+				if(i==5){
+					throw new RemoteException("The original execution could not be registered", e);
+				}
 			}
 		}
 	}
@@ -553,7 +558,7 @@ public class GeneticAlgorihtmTestGeneration extends LocalTestingExecutor{
 			if(ft==null){
 				ft = 0.0;
 			}
-			double prov = sumprov+(ft/sum);
+			double prov = sumprov+(sum>0 ? ft/sum : 1.0/population.size());
 			acuFitness.add(prov);
 			acuFitnessTable.put(prov, test);
 			sumprov=prov;
