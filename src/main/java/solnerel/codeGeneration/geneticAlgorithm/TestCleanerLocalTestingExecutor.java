@@ -167,6 +167,9 @@ public class TestCleanerLocalTestingExecutor extends LocalTestingExecutor{
 			}catch(Throwable e){
 				e.printStackTrace();
 				i++;
+				if(i==5){
+					throw new RemoteException("The original execution could not be registered", e);
+				}
 			}
 		}
 	}
