@@ -88,8 +88,9 @@ public class AnalyzadorDeClasspath {
 			System.out.println("Analyzing file: "+f.getAbsolutePath());
 			if(f.isFile() && f.getName().endsWith(".jar")){
 			
+				JarFile jf=null;
 				try {
-					JarFile jf= new JarFile(f);
+					jf= new JarFile(f);
 					
 					Enumeration<JarEntry> enst=jf.entries();
 					while(enst.hasMoreElements()){
@@ -104,6 +105,14 @@ public class AnalyzadorDeClasspath {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if(jf!=null){
+						try {
+							jf.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}else{
 			
