@@ -124,7 +124,11 @@ public class AnalyzadorDeMetodos {
 		ClassNode cn=loadClassNode(c.getName());	
 		for(int i=0; i<cn.methods.size(); i++){
 			MethodNode mn=(MethodNode)cn.methods.get(i);
-			isModificador(cn, mn);
+			try {
+				isModificador(cn, mn);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 	}
@@ -168,6 +172,7 @@ public class AnalyzadorDeMetodos {
 			// The method is stored as false before scanning so recursive calls stop. In a cycle
 			// a() -> b() -> a(), b sees a as false while a is still being scanned.
 			mstable.put(mn.name+mn.desc, false);
+			try {
 			
 			for(int i=0; i<mn.instructions.size(); i++){
 				AbstractInsnNode insn=mn.instructions.get(i);
@@ -200,6 +205,10 @@ public class AnalyzadorDeMetodos {
 						}
 					}
 				}
+			}
+			} catch (IOException e) {
+				mstable.remove(mn.name+mn.desc);
+				throw e;
 			}
 			if(retorno){
 				mstable.put(mn.name+mn.desc, true);
