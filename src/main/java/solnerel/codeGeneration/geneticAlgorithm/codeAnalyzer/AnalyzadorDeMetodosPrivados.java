@@ -26,6 +26,7 @@ public class AnalyzadorDeMetodosPrivados {
 	static public Hashtable<String, ClassNode> loadedClases=new Hashtable<String, ClassNode>();
 	static public Hashtable<String,Hashtable<String,Hashtable<String,Vector<String>>>> metodosLlamadores=new Hashtable<String, Hashtable<String,Hashtable<String,Vector<String>>>>();
 	private static URLClassLoader classLoader=new URLClassLoader(new URL[0]);
+	private static Hashtable<String,Boolean> metodosAnalizados=new Hashtable<String,Boolean>();
 	
 	static public void cargarClassPath(URL[] paths){
 		classLoader=new URLClassLoader(paths);
@@ -38,6 +39,7 @@ public class AnalyzadorDeMetodosPrivados {
 	 */
 	static public void analyzarClassPath(Vector<File> paths) {
 		metodosLlamadores=new Hashtable<String, Hashtable<String,Hashtable<String,Vector<String>>>>();
+		metodosAnalizados=new Hashtable<String,Boolean>();
 		for (File f : paths) {
 			System.out.println("Analyzing file: "+f.getAbsolutePath());
 			if (f.isFile() && f.getName().endsWith(".jar")){
@@ -56,6 +58,7 @@ public class AnalyzadorDeMetodosPrivados {
 		
 						}
 					}
+					jf.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -121,6 +124,9 @@ public class AnalyzadorDeMetodosPrivados {
 		if (!loadedClases.containsKey(nameClassR)){
 			InputStream is=Class.class.getResourceAsStream(nameClassR);
 			if (is==null){
+				is=classLoader.getResourceAsStream(nameClassR.substring(1));
+			}
+			if (is==null){
 				is=new FileInputStream(new File(folder+"/"+nameClassR));
 			}
 			ClassReader cr=new ClassReader(is);
@@ -142,17 +148,7 @@ public class AnalyzadorDeMetodosPrivados {
 	}
 
 	public static boolean methodAnalyzed(ClassNode cn, MethodNode mn) {
-		Hashtable<String,Hashtable<String,Vector<String>>> ms=metodosLlamadores.get(cn.name);
-		if (ms==null){
-			return false;
-		}else{
-			Hashtable<String,Vector<String>> r=ms.get(mn.name+mn.desc);
-			if (r==null){
-				return false;
-			}else{
-				return true;
-			}
-		}
+		return metodosAnalizados.containsKey(cn.name.replace("/", ".")+"."+mn.name+mn.desc);
 	}
     
 	/**
@@ -162,6 +158,7 @@ public class AnalyzadorDeMetodosPrivados {
 	 */
 	static public void almacenaLlamadas(ClassNode cn,MethodNode mn,String folder) throws IOException{
 		if (!methodAnalyzed(cn,mn)){
+			metodosAnalizados.put(cn.name.replace("/", ".")+"."+mn.name+mn.desc, Boolean.TRUE);
 			for (int i=0;i<mn.instructions.size();i++){
 				AbstractInsnNode ab=mn.instructions.get(i);
 				// Only these four opcodes yield a MethodInsnNode, which makes the cast below
