@@ -63,9 +63,12 @@ public class ParamClass<T, K> extends HashMap<K,Integer> {
 			System.out.println(v.getName());
 			System.out.println(t.toString());
 		}
-		// Assumes the chosen method has at least one parameter.
-		Type p1=m.getGenericParameterTypes()[0];
-		System.out.println(p1.getClass().getName());
+		// Only a method with at least one parameter has a first parameter type to print.
+		Type p1=null;
+		if (m.getGenericParameterTypes().length>0) {
+			p1=m.getGenericParameterTypes()[0];
+			System.out.println(p1.getClass().getName());
+		}
 		m=c.getDeclaredMethods()[0];
 		t=m.getGenericReturnType();
 		System.out.println(m.toString());
@@ -81,7 +84,9 @@ public class ParamClass<T, K> extends HashMap<K,Integer> {
 			System.out.println(v.getName());
 			System.out.println(t.toString());
 		}
-		p1=m.getGenericParameterTypes()[0];
-		System.out.println(p1.getClass().getName());
+		if (m.getGenericParameterTypes().length>0) {
+			p1=m.getGenericParameterTypes()[0];
+			System.out.println(p1.getClass().getName());
+		}
 	}
 }
