@@ -213,7 +213,7 @@ public class FieldGenetico {
 	}
 
 	public String getId() {
-		String id = field.getClass().getCanonicalName() + "."
+		String id = field.getDeclaringClass().getCanonicalName() + "."
 				+ field.getName() + value.getId();
 		return id;
 	}
