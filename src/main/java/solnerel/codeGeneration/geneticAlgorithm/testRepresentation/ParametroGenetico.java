@@ -105,6 +105,7 @@ public class ParametroGenetico {
 		ParametroGenetico retorno = new ParametroGenetico();
 		retorno.setTipoParam(tpgen);
 		retorno.setTipoMethodOwner(tgen);
+		retorno.setPos(pos);
 		ValorGenetico v = ValorGenetico.generarRandomValorGenetico(r2, tpgen, tgen, maxInits, inicializando,counter);
 		String iv = RandomValuesGeneration.getInterestingValue(r2, RandomValuesGeneration.interestingKey(tpgen.getMetodo(), pos), tpgen.getClassJava());
 		if (iv != null) {
