@@ -227,7 +227,7 @@ public class TipoGenetico  {
 			for (Class c : ((Method)m).getParameterTypes()){
 				metodoName=metodoName+c.getName();
 			}
-			metodoName=((Method)m).getReturnType().getClass()+metodoName;
+			metodoName=((Method)m).getReturnType().getName()+metodoName;
 			metodoName=((Method)m).getModifiers()+metodoName;
 		}
 		return metodoName;
@@ -242,7 +242,7 @@ public class TipoGenetico  {
 			ParameterizedType tipoP = (ParameterizedType)tipo;
 			Type finalTipes[]=new Type[tipoP.getActualTypeArguments().length];
 			for (int i=0; i<tipoP.getActualTypeArguments().length; i++){
-				 finalTipes[i]=createFinalType(tipoP.getActualTypeArguments()[i],padre,varsNames);
+				 finalTipes[i]=createFinalType(tipoP.getActualTypeArguments()[i],padre,new TreeSet<String>(varsNames));
 			}
 			// Rebuilds the parameterized type with resolved arguments, keeping the raw type and
 			// the owner.
@@ -459,6 +459,9 @@ public class TipoGenetico  {
 	 */
 	public TipoGenetico(TipoGenetico copia){
 		tiposFinales=copia.getTiposFinales();
+		tiposFinalesMetodos=copia.tiposFinalesMetodos;
+		metodo=copia.getMetodo();
+		tipoTipo=copia.tipoTipo;
 		tipo=copia.getTipo();
 		tipoJava=copia.getTipoJava();
 		classJava=copia.getClassJava();
