@@ -182,7 +182,15 @@ public class TipoGenetico2 {
 							System.out.println("Ejecutado!!! "+declaringSource);
 						}else
 							
-							declaringSource = createDeclaringSource(tvt,originalClass);
+							{
+								// While tvt is expanded the variable falls back, so a bound that refers to it ends.
+								typeVarsTypes.remove(tv.getName());
+								try {
+									declaringSource = createDeclaringSource(tvt,originalClass);
+								} finally {
+									typeVarsTypes.put(tv.getName(), tvt);
+								}
+							}
 					}
 					else if (t instanceof GenericArrayType)
 					{
@@ -203,6 +211,7 @@ public class TipoGenetico2 {
 	public TipoGenetico2 (TipoGenetico2 copia){
 		tipo = copia.getTipo();
 		tipoJava = copia.getTipoJava();
+		classJava = copia.getClassJava();
 		
 		declaringSource = copia.declaringSource;
 		for( String key: copia.getTypeVarsTypes().keySet())
@@ -363,6 +372,7 @@ public class TipoGenetico2 {
 		
 	}
 	private Hashtable<String,Type> typeVarsTypes = new Hashtable<String, Type>();
+	private Hashtable<String,Type> typeVarsSnapshot = new Hashtable<String, Type>();
 	
 
 	/**
@@ -408,7 +418,11 @@ public class TipoGenetico2 {
 		}
 		Class enclosing = c.getEnclosingClass();
 		if (enclosing != null)
+		{
+			Hashtable<String,Type> own = new Hashtable<String,Type>(typeVarsTypes);
 			generateRandomGenericTypes(enclosing);
+			typeVarsTypes.putAll(own);
+		}
 		
 		updateDeclaringSource();
 		
@@ -420,6 +434,7 @@ public class TipoGenetico2 {
 		for (String key : oldTypeVarsTypes.keySet())
 			typeVarsTypes.put(key, oldTypeVarsTypes.get(key));
 		
+		typeVarsSnapshot = new Hashtable<String,Type>(typeVarsTypes);
 		actualizaTypeVars(oldType,newType);
 		
 		updateDeclaringSource();
@@ -568,7 +583,9 @@ public class TipoGenetico2 {
 				String nameOld = oldTV.getName();
 				if (!name.equals(nameOld))
 				{
-					typeVarsTypes.put(name,typeVarsTypes.remove(nameOld));
+					Type oldBinding = typeVarsSnapshot.get(nameOld);
+					if (oldBinding != null)
+						typeVarsTypes.put(name,oldBinding);
 				}
 			}
 		}
@@ -628,7 +645,7 @@ public class TipoGenetico2 {
 	/**
 	 * Binds every variable in paramType, taking it from oldTypeVarsTypes, else its first bound,
 	 * else Integer. It then matches paramType against paramClass written with its own parameters,
-	 * e.g. List<T> against List<E>. This moves T's binding to E.
+	 * e.g. List<T> against List<E>. This gives E the binding T had before the match.
 	 */
 	public void  actualizaTypeVarsParametro(Hashtable<String,Type>  oldTypeVarsTypes, Type paramType, Class paramClass){
 		
@@ -651,6 +668,7 @@ public class TipoGenetico2 {
 		if (tipeVars.length > 0)
 		{
 		Type newType = ParameterizedTypeImpl.make(paramClass,tipeVars,paramClass.getEnclosingClass());
+		typeVarsSnapshot = new Hashtable<String,Type>(typeVarsTypes);
 		actualizaTypeVars(paramType,newType);
 		}
 		
