@@ -40,10 +40,11 @@ public class ValorGenetico {
     private String idHash;
 
     /**
-     * matrixValues stays null here, so a value built this way must keep a non-null valor. The copy
-     * constructor, croosOver, mutate and equals all call getMatrixValues().size() or iterate it.
+     * matrixValues starts empty here, since the copy constructor, croosOver, mutate and equals all
+     * call getMatrixValues().size() or iterate it.
      */
     public ValorGenetico(String v) {
+        matrixValues = new Vector<>();
         this.valor = v;
     }
 
@@ -768,7 +769,11 @@ public class ValorGenetico {
                 case 6: { // char
                     // The old char is discarded, and a new unrelated one is drawn.
                     char c = RandomValuesGeneration.generateRandomChar(r);
-                    retorno.setValor("'" + c + "'");
+                    if (c == '\'') {
+                        retorno.setValor("'\\" + c + "'");
+                    } else {
+                        retorno.setValor("'" + c + "'");
+                    }
                     retorno.setContructor(null);
                     break;
                 }
