@@ -590,7 +590,7 @@ public class CodeGenerationPanel extends JPanel {
 
 		/* Paths de la jvm */
 		String[] bootpaths = System.getProperty("sun.boot.class.path", "").split(
-				";");
+				File.pathSeparator);
 		/* Paths de la interfaz */
 		URL[] urlPaths = control.getVw().getClassPathURLs();
 		// The analysed classpath is the JVM boot entries followed by the entries configured in the
@@ -775,7 +775,7 @@ public class CodeGenerationPanel extends JPanel {
 
 		/* Paths de la jvm */
 		String[] bootpaths = System.getProperty("sun.boot.class.path", "").split(
-				";");
+				File.pathSeparator);
 		/* Paths de la interfaz */
 		URL[] urlPaths = control.getVw().getClassPathURLs();
 		Vector<File> paths = new Vector<File>();
