@@ -10,6 +10,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.IOException;
 import java.net.URLClassLoader;
 import java.util.Hashtable;
 import java.util.TreeSet;
@@ -317,7 +318,10 @@ public class JDMockObjects extends JDialog {
 
 	public void addMock() {
 		// the third argument is the initial value shown in the input field
-		String seleccion = JOptionPane.showInputDialog(getOwner(), "Class name (include package)", JOptionPane.QUESTION_MESSAGE);
+		String seleccion = JOptionPane.showInputDialog(getOwner(), "Class name (include package)", "");
+		if (seleccion == null) {
+			return;
+		}
 		// The system class loader is the parent, so JDK classes such as java.util.Random resolve
 		// as well as classes on the project class path.
 		URLClassLoader uc = new URLClassLoader(control.getVw().getClassPathURLs(), ClassLoader.getSystemClassLoader());
@@ -327,7 +331,7 @@ public class JDMockObjects extends JDialog {
 				// everything below, so nothing is saved or listed.
 				uc.loadClass(seleccion);
 			}
-			String seleccionMock = JOptionPane.showInputDialog(getOwner(), "Mock class name", JOptionPane.QUESTION_MESSAGE);
+			String seleccionMock = JOptionPane.showInputDialog(getOwner(), "Mock class name", "");
 
 			MockObject m = new MockObject(seleccion, seleccionMock);
 			String code = "//Does not inlcude package declaration\n" + "\n" + "//Import declarations\n"
@@ -360,6 +364,12 @@ public class JDMockObjects extends JDialog {
 			JOptionPane.showMessageDialog(getOwner(), "The class not found", "Error", JOptionPane.ERROR_MESSAGE);
 		}catch (Exception e) {
 			JOptionPane.showMessageDialog(getOwner(), e.getMessage(), "Error in the compilation of the mock", JOptionPane.ERROR_MESSAGE);
+		} finally {
+			try {
+				uc.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
@@ -375,6 +385,7 @@ public class JDMockObjects extends JDialog {
 	private void selectMock(MockObject m){
 		selectingMock = m;
 		String classMocked =	m.getMockedClass();
+		listMockedClasses.clearSelection();
 		listMockedClasses.setSelectedValue(classMocked, true);
 	}
 	
@@ -490,13 +501,17 @@ public class JDMockObjects extends JDialog {
 				ms = m;
 			}
 		}
-		// The in-memory source is replaced before updateMock. If the update throws, the edited
-		// text stays in memory, and the exception is only printed.
+		// The in-memory source is replaced before updateMock. If the update throws, the old
+		// source is put back in memory, the error is shown, and editing stays open.
+		String oldSource = ms.getSource();
 		ms.setSource(txtpnPublicClassMyrandomnnmocknpublic.getText());
 		try {
 			control.updateMock(ms, testGenerationFolder);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ms.setSource(oldSource);
+			JOptionPane.showMessageDialog(getOwner(), e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 		// This restores the state selectedMock sets up for a selected mock.
 		txtpnPublicClassMyrandomnnmocknpublic.setEnabled(false);
@@ -520,13 +535,16 @@ public class JDMockObjects extends JDialog {
 			}
 		}		
 		
-		// The flag is set on the in-memory mock first, then stored through saveMockSinCompilar. A
-		// failure there is only printed.
+		// The flag is set on the in-memory mock first, then stored through saveMockSinCompilar. On
+		// a failure the flag and checkbox are put back and the error is shown.
 		ms.setUsarlo(chckbxUseThisMock.isSelected());
 		try {
 			control.saveMockSinCompilar(ms, testGenerationFolder);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ms.setUsarlo(!chckbxUseThisMock.isSelected());
+			chckbxUseThisMock.setSelected(ms.isUsarlo());
+			JOptionPane.showMessageDialog(getOwner(), e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
