@@ -158,7 +158,7 @@ public class JDSetMaxValues extends JDialog {
 		contentPanel.add(lblMaxValueLong, gbc_lblMaxValueLong);
 		
 		spinnerLong = new JSpinner();
-		spinnerLong.setModel(new SpinnerNumberModel(new Integer(RandomValuesGeneration.maxLongMatrix), new Integer(1), null, new Integer(1)));
+		spinnerLong.setModel(new SpinnerNumberModel(new Integer(RandomValuesGeneration.maxValueLong), new Integer(1), null, new Integer(1)));
 		GridBagConstraints gbc_spinnerLong = new GridBagConstraints();
 		gbc_spinnerLong.fill = GridBagConstraints.HORIZONTAL;
 		gbc_spinnerLong.insets = new Insets(0, 0, 5, 5);
