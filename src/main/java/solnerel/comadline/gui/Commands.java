@@ -26,6 +26,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
@@ -231,6 +232,7 @@ public class Commands extends JDialog {
 					bw.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(this, "Could not save the script: " + e.getMessage(), "Save", JOptionPane.ERROR_MESSAGE);
 				}
 		} 
 	}
@@ -268,9 +270,11 @@ public class Commands extends JDialog {
 					bw.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(this, "Could not load the script: " + e.getMessage(), "Load", JOptionPane.ERROR_MESSAGE);
+					return;
 				}
+				txtrConfigurevfcdominiotcpctestclasspath.setText(text);
 		} 
-		txtrConfigurevfcdominiotcpctestclasspath.setText(text);
 	}
 	
 	
