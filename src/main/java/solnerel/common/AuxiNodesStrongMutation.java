@@ -561,6 +561,8 @@ public class AuxiNodesStrongMutation {
 						prev = min;
 					}
 
+				} else {
+					prev = min;
 				}
 
 				// Compruebo si tengo que guardar el valor devuelto por el
