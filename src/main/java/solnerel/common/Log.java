@@ -979,7 +979,7 @@ public class Log{
 				hascode=13;
 				getObjectHashcodeDescription(o, 1);
 				double newHash=hash+hascode;
-				if(newHash==Double.POSITIVE_INFINITY||newHash==Double.NEGATIVE_INFINITY||newHash==Double.NaN)
+				if(newHash==Double.POSITIVE_INFINITY||newHash==Double.NEGATIVE_INFINITY||Double.isNaN(newHash))
 				 {
 					 sb.append(Math.abs(hash));
 				 }
@@ -1001,7 +1001,7 @@ public class Log{
 						hascode=13;
 						getObjectHashcodeDescription(o, 1);
 						double newHash=hash+hascode;
-						if(newHash==Double.POSITIVE_INFINITY||newHash==Double.NEGATIVE_INFINITY||newHash==Double.NaN)
+						if(newHash==Double.POSITIVE_INFINITY||newHash==Double.NEGATIVE_INFINITY||Double.isNaN(newHash))
 						 {
 							 sb.append(Math.abs(hash));
 						 }
@@ -1095,7 +1095,7 @@ public class Log{
 			if(o instanceof Byte){
 				double hash=((Byte)o).byteValue();
 				hascodeLocal=hash+hascodeModified;
-				if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || hascodeLocal==Double.NaN)
+				if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || Double.isNaN(hascodeLocal))
 				{
 					sb.append(String.valueOf(hascode));
 					hascode=hash+(13*doubleP);
@@ -1116,7 +1116,7 @@ public class Log{
 			else if(o instanceof Integer){
 				double hash=((Integer)o).intValue();
 				hascodeLocal=hash+hascodeModified;
-				if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || hascodeLocal==Double.NaN)
+				if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || Double.isNaN(hascodeLocal))
 				{
 					sb.append(String.valueOf(hascode));
 					hascode=((Integer)o).intValue()+(13*doubleP);
@@ -1134,7 +1134,7 @@ public class Log{
 			else if(o instanceof Character){
 				double hash=((Character)o).charValue();
 				hascodeLocal=hash+hascodeModified;
-				if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || hascodeLocal==Double.NaN)
+				if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || Double.isNaN(hascodeLocal))
 				{
 					sb.append(String.valueOf(hascode));
 					hascode=((Character)o).charValue()+(13*doubleP);
@@ -1152,7 +1152,7 @@ public class Log{
 			else if(o instanceof Short){
 				double hash=((Short)o).shortValue();
 				hascodeLocal=hash+hascodeModified;
-				if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || hascodeLocal==Double.NaN)
+				if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || Double.isNaN(hascodeLocal))
 				{
 					sb.append(String.valueOf(hascode));
 					hascode=((Short)o).shortValue()+(13*doubleP);
@@ -1173,7 +1173,7 @@ public class Log{
 				// like Long.hashCode, and Float takes its raw int bits.
 				double hash=(int)(f^(f>>>32));
 				hascodeLocal=hash+hascodeModified;
-				if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || hascodeLocal==Double.NaN)
+				if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || Double.isNaN(hascodeLocal))
 				{
 					sb.append(String.valueOf(hascode));
 					hascode=hash+(13*doubleP);
@@ -1191,7 +1191,7 @@ public class Log{
 			else if(o instanceof Float){
 				double hash=Float.floatToIntBits((Float)o);
 				hascodeLocal=hash+hascodeModified;
-				if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || hascodeLocal==Double.NaN)
+				if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || Double.isNaN(hascodeLocal))
 				{
 					sb.append(String.valueOf(hascode));
 					hascode=hash+(13*doubleP);
@@ -1210,7 +1210,7 @@ public class Log{
 				long f=(Long)o;
 				double hash=(int)(f^(f>>>32));
 				hascodeLocal=hash+hascodeModified;
-				if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || hascodeLocal==Double.NaN)
+				if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || Double.isNaN(hascodeLocal))
 				{
 					sb.append(String.valueOf(hascode));
 					hascode=hash+(13*doubleP);
@@ -1230,7 +1230,7 @@ public class Log{
 				if((boolean)o){
 					double hash=1;
 					hascodeLocal=hash+hascodeModified;
-					if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || hascodeLocal==Double.NaN)
+					if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || Double.isNaN(hascodeLocal))
 					{
 						sb.append(String.valueOf(hascode));
 						hascode=hash+(13*doubleP);
@@ -1250,7 +1250,7 @@ public class Log{
 				if(o!=null){
 					double hash=((String)o).hashCode();
 					hascodeLocal=hash+hascodeModified;
-					if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || hascodeLocal==Double.NaN)
+					if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || Double.isNaN(hascodeLocal))
 					{
 						sb.append(String.valueOf(hascode));
 						hascode=hash+(13*doubleP);
@@ -1280,7 +1280,7 @@ public class Log{
 								if(flag){
 									next=sum;
 									next=next+1;
-									 if(next==Double.POSITIVE_INFINITY||next==Double.NEGATIVE_INFINITY||next==Double.NaN)
+									 if(next==Double.POSITIVE_INFINITY||next==Double.NEGATIVE_INFINITY||Double.isNaN(next))
 									 {
 										 sb.append(String.valueOf(sum));
 										 sum = 1;
@@ -1291,7 +1291,7 @@ public class Log{
 							}
 							double hash= sum;
 							hascodeLocal=hash+hascodeModified;
-							if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || hascodeLocal==Double.NaN)
+							if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || Double.isNaN(hascodeLocal))
 							{
 								sb.append(String.valueOf(hascode));
 								hascode=hash+(13*doubleP);
@@ -1311,7 +1311,7 @@ public class Log{
 							for (char element: (char[])o) {
 								next=sum;
 								next=next+(double)element;
-								 if(next==Double.POSITIVE_INFINITY||next==Double.NEGATIVE_INFINITY||next==Double.NaN)
+								 if(next==Double.POSITIVE_INFINITY||next==Double.NEGATIVE_INFINITY||Double.isNaN(next))
 								 {
 									 sb.append(String.valueOf(sum));
 									 sum = element;
@@ -1321,7 +1321,7 @@ public class Log{
 							}
 							double hash= sum;
 							hascodeLocal=hash+hascodeModified;
-							if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || hascodeLocal==Double.NaN)
+							if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || Double.isNaN(hascodeLocal))
 							{
 								sb.append(String.valueOf(hascode));
 								hascode=hash+(13*doubleP);
@@ -1341,7 +1341,7 @@ public class Log{
 							for (int element: (int[])o) {
 								next=sum;
 								next=next+element;
-								 if(next==Double.POSITIVE_INFINITY||next==Double.NEGATIVE_INFINITY||next==Double.NaN)
+								 if(next==Double.POSITIVE_INFINITY||next==Double.NEGATIVE_INFINITY||Double.isNaN(next))
 								 {
 									 sb.append(String.valueOf(sum));
 									 sum = element;
@@ -1351,7 +1351,7 @@ public class Log{
 							}
 							double hash= sum;
 							hascodeLocal=hash+hascodeModified;
-							if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || hascodeLocal==Double.NaN)
+							if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || Double.isNaN(hascodeLocal))
 							{
 								sb.append(String.valueOf(hascode));
 								hascode=hash+(13*doubleP);
@@ -1371,7 +1371,7 @@ public class Log{
 							for (byte element: (byte[])o) {
 								next=sum;
 								next=next+element;
-								 if(next==Double.POSITIVE_INFINITY||next==Double.NEGATIVE_INFINITY||next==Double.NaN)
+								 if(next==Double.POSITIVE_INFINITY||next==Double.NEGATIVE_INFINITY||Double.isNaN(next))
 								 {
 									 sb.append(String.valueOf(sum));
 									 sum = element;
@@ -1381,7 +1381,7 @@ public class Log{
 							}
 							double hash= sum;
 							hascodeLocal=hash+hascodeModified;
-							if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || hascodeLocal==Double.NaN)
+							if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || Double.isNaN(hascodeLocal))
 							{
 								sb.append(String.valueOf(hascode));
 								hascode=hash+(13*doubleP);
@@ -1401,7 +1401,7 @@ public class Log{
 							for (double element: (double[])o) {
 								next=sum;
 								next=next+element;
-								 if(next==Double.POSITIVE_INFINITY||next==Double.NEGATIVE_INFINITY||next==Double.NaN)
+								 if(next==Double.POSITIVE_INFINITY||next==Double.NEGATIVE_INFINITY||Double.isNaN(next))
 								 {
 									 sb.append(String.valueOf(sum));
 									 sum = element;
@@ -1411,7 +1411,7 @@ public class Log{
 							}
 							double hash= sum;
 							hascodeLocal=hash+hascodeModified;
-							if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || hascodeLocal==Double.NaN)
+							if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || Double.isNaN(hascodeLocal))
 							{
 								sb.append(String.valueOf(hascode));
 								hascode=hash+(13*doubleP);
@@ -1431,7 +1431,7 @@ public class Log{
 							for (float element: (float[])o) {
 								next=sum;
 								next=next+element;
-								 if(next==Double.POSITIVE_INFINITY||next==Double.NEGATIVE_INFINITY||next==Double.NaN)
+								 if(next==Double.POSITIVE_INFINITY||next==Double.NEGATIVE_INFINITY||Double.isNaN(next))
 								 {
 									 sb.append(String.valueOf(sum));
 									 sum = element;
@@ -1441,7 +1441,7 @@ public class Log{
 							}
 							double hash= sum;
 							hascodeLocal=hash+hascodeModified;
-							if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || hascodeLocal==Double.NaN)
+							if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || Double.isNaN(hascodeLocal))
 							{
 								sb.append(String.valueOf(hascode));
 								hascode=hash+(13*doubleP);
@@ -1461,7 +1461,7 @@ public class Log{
 							for (long element: (long[])o) {
 								next=sum;
 								next=next+element;
-								 if(next==Double.POSITIVE_INFINITY||next==Double.NEGATIVE_INFINITY||next==Double.NaN)
+								 if(next==Double.POSITIVE_INFINITY||next==Double.NEGATIVE_INFINITY||Double.isNaN(next))
 								 {
 									 sb.append(String.valueOf(sum));
 									 sum = element;
@@ -1471,7 +1471,7 @@ public class Log{
 							}
 							double hash= sum;
 							hascodeLocal=hash+hascodeModified;
-							if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || hascodeLocal==Double.NaN)
+							if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || Double.isNaN(hascodeLocal))
 							{
 								sb.append(String.valueOf(hascode));
 								hascode=hash+(13*doubleP);
@@ -1491,7 +1491,7 @@ public class Log{
 							for (short element: (short[])o) {
 								next=sum;
 								next=next+element;
-								 if(next==Double.POSITIVE_INFINITY||next==Double.NEGATIVE_INFINITY||next==Double.NaN)
+								 if(next==Double.POSITIVE_INFINITY||next==Double.NEGATIVE_INFINITY||Double.isNaN(next))
 								 {
 									 sb.append(String.valueOf(sum));
 									 sum = element;
@@ -1501,7 +1501,7 @@ public class Log{
 							}
 							double hash= sum;
 							hascodeLocal=hash+hascodeModified;
-							if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || hascodeLocal==Double.NaN)
+							if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || Double.isNaN(hascodeLocal))
 							{
 								sb.append(String.valueOf(hascode));
 								hascode=hash+(13*doubleP);
@@ -1522,7 +1522,7 @@ public class Log{
 								if(element!=null){
 								next=sum;
 								next=next+element.hashCode();
-								 if(next==Double.POSITIVE_INFINITY||next==Double.NEGATIVE_INFINITY||next==Double.NaN)
+								 if(next==Double.POSITIVE_INFINITY||next==Double.NEGATIVE_INFINITY||Double.isNaN(next))
 								 {
 									 sb.append(String.valueOf(sum));
 									 sum = element.hashCode();
@@ -1533,7 +1533,7 @@ public class Log{
 							}
 							double hash= sum;
 							hascodeLocal=hash+hascodeModified;
-							if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || hascodeLocal==Double.NaN)
+							if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || Double.isNaN(hascodeLocal))
 							{
 								sb.append(String.valueOf(hascode));
 								hascode=hash+(13*doubleP);
@@ -1566,7 +1566,7 @@ public class Log{
 							String ex=o.getClass().getName();
 							double hash=ex.hashCode();
 							hascodeLocal=hash+hascodeModified;
-							if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || hascodeLocal==Double.NaN)
+							if(hascodeLocal==hascodeModified&&hash!=0||hascodeLocal==Double.POSITIVE_INFINITY||hascodeLocal==Double.NEGATIVE_INFINITY || Double.isNaN(hascodeLocal))
 							{
 								sb.append(String.valueOf(hascode));
 								hascode=hash+(13*doubleP);
@@ -2781,7 +2781,7 @@ public class Log{
 		
 		iniciado=false;
 		idMutants=new Hashtable<Integer,Integer>();
-		if(configuration.getMutationKind()==3&&!version.equals("/original")){
+		if(configuration.getMutationKind()==3&&!version.equals("/original")&&!executingOriginalWM){
 			if(configuration.isScanSockets())
 				compareSocketOutput();
 			if(configuration.isScanFile())
