@@ -213,11 +213,15 @@ public class Node {
 			int ic = ais.getOpcode();			
 			if (ais.getType() == AbstractInsnNode.JUMP_INSN){
 				JumpInsnNode jin=(JumpInsnNode)ais;
+				if (ic == Opcodes.GOTO){
+					retorno=true;
+				}
 				LabelNode l=jin.label;
 				int id = l.hashCode();
 				salidas.add(graph.get(l));
 			}else if (ais.getType() == AbstractInsnNode.LOOKUPSWITCH_INSN){
 				LookupSwitchInsnNode s=(LookupSwitchInsnNode)ais;
+				retorno=true;
 				// Every case label plus the default becomes an exit; repeated targets collapse in
 				// addSalida.
 				for(int j = 0; j < s.labels.size();j++){
@@ -230,6 +234,7 @@ public class Node {
 				salidas.add(graph.get(lsalida));
 			}else if (ais.getType() == AbstractInsnNode.TABLESWITCH_INSN){
 				TableSwitchInsnNode s=(TableSwitchInsnNode)ais;
+				retorno=true;
 
 				for(int j = 0; j < s.labels.size();j++){
 					LabelNode lsalida = (LabelNode)s.labels.get(j);
@@ -247,7 +252,7 @@ public class Node {
 
 		}
 		
-		// With no return or throw in the block, control falls through to the next block. The last
+		// With no return, throw, goto or switch in the block, control falls through to the next block. The last
 		// instruction's getNext is either a LabelNode or null, because collection stops there, so
 		// the cast holds.
 		if (retorno==false){
