@@ -693,7 +693,7 @@ public class Configuration implements Serializable {
 		if(ts!=null)
 			ret+=ts.toString()+"\n";
 		if(versiones!=null)
-			ret+=versiones.toString()+"\n";
+			ret+=Arrays.toString(versiones)+"\n";
 		ret+=capturedTestsFolder+"\n";
 		
 		return ret;
