@@ -139,8 +139,7 @@ public class LocalTestingExecutor extends UnicastRemoteObject implements ILocalT
 			rc = 2;
 			break;
 		}
-		// Up to 5 attempts. If all fail, the errors are only printed and the method returns
-		// normally.
+		// Up to 5 attempts. If all fail, the last error is thrown.
 		for (int i = 0; i < 5; i++) {
 			try {
 				System.out.println("addind local executor for mutants");
@@ -150,6 +149,8 @@ public class LocalTestingExecutor extends UnicastRemoteObject implements ILocalT
 				break;
 			} catch (Throwable e) {
 				e.printStackTrace();
+				if (i == 4)
+					throw new RemoteException("Could not add the mutants execution", e);
 			}
 		}
 	}
@@ -175,6 +176,8 @@ public class LocalTestingExecutor extends UnicastRemoteObject implements ILocalT
 				break;
 			} catch (Throwable e) {
 				e.printStackTrace();
+				if (i == 4)
+					throw new RemoteException("Could not add the original execution", e);
 			}
 		}
 	}
@@ -289,13 +292,17 @@ public class LocalTestingExecutor extends UnicastRemoteObject implements ILocalT
 					File fni = new File(control.getConfiguration().getVersionFolder() + "/original/namesIds");
 
 					ObjectOutputStream oin = new ObjectOutputStream(new FileOutputStream(fin));
-					ObjectOutputStream oni = new ObjectOutputStream(new FileOutputStream(fni));
-
-					oin.writeObject(ids_names);
-					oni.writeObject(names_ids);
-
-					oin.close();
-					oni.close();
+					try {
+						ObjectOutputStream oni = new ObjectOutputStream(new FileOutputStream(fni));
+						try {
+							oin.writeObject(ids_names);
+							oni.writeObject(names_ids);
+						} finally {
+							oni.close();
+						}
+					} finally {
+						oin.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -438,7 +445,7 @@ public class LocalTestingExecutor extends UnicastRemoteObject implements ILocalT
 		this.timeSortTime += time;
 	}
 	@Override
-	public int getNameId(String name) throws RemoteException {
+	public synchronized int getNameId(String name) throws RemoteException {
 		// The maps are loaded on first use from the files written after an original run. If
 		// idsNames is missing or cannot be read, numbering restarts at 0.
 		if (names_ids == null) {
@@ -448,14 +455,18 @@ public class LocalTestingExecutor extends UnicastRemoteObject implements ILocalT
 			if (fin.exists()) {
 				try {
 					ObjectInputStream oin = new ObjectInputStream(new FileInputStream(fin));
-					ObjectInputStream oni = new ObjectInputStream(new FileInputStream(fni));
-
-					ids_names = (Hashtable<Integer, String>) oin.readObject();
-					names_ids = (Hashtable<String, Integer>) oni.readObject();
-					nNames = names_ids.size();
-					
-					oin.close();
-					oni.close();
+					try {
+						ObjectInputStream oni = new ObjectInputStream(new FileInputStream(fni));
+						try {
+							ids_names = (Hashtable<Integer, String>) oin.readObject();
+							names_ids = (Hashtable<String, Integer>) oni.readObject();
+							nNames = names_ids.size();
+						} finally {
+							oni.close();
+						}
+					} finally {
+						oin.close();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					this.names_ids = new Hashtable<String, Integer>();
