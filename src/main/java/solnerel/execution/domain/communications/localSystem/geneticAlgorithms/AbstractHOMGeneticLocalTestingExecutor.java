@@ -390,36 +390,48 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 					
 				}else{
 					ObjectInputStream ooi1 = openDataBaseStream(pathDataBase);
-					Object o = ooi1.readObject();
-					fitnes = ((Hashtable<String, Double>)o);
-					ooi1.close();
+					try {
+						Object o = ooi1.readObject();
+						fitnes = ((Hashtable<String, Double>)o);
+					} finally {
+						ooi1.close();
+					}
 				}
 				if(!fk.exists()){
 					fk.createNewFile();
 					
 				}else{
 					ObjectInputStream ooi1 = openDataBaseStream(fk);
-					Object o = ooi1.readObject();
-					killers = ((Hashtable<String, Vector<String>>)o);
-					ooi1.close();
+					try {
+						Object o = ooi1.readObject();
+						killers = ((Hashtable<String, Vector<String>>)o);
+					} finally {
+						ooi1.close();
+					}
 				}
 				if(!fomk.exists()){
 					fomk.createNewFile();
 					
 				}else{
 					ObjectInputStream ooi1 = openDataBaseStream(fomk);
-					Object o = ooi1.readObject();
-					fomkillers = ((Hashtable<String, Vector<String>>)o);
-					ooi1.close();
+					try {
+						Object o = ooi1.readObject();
+						fomkillers = ((Hashtable<String, Vector<String>>)o);
+					} finally {
+						ooi1.close();
+					}
 				}
 				if(!fsm.exists()){
 					fsm.createNewFile();
 					
 				}else{
 					ObjectInputStream ooi1 = openDataBaseStream(fsm);
-					Object o = ooi1.readObject();
-					populationLocal = ((Hashtable<String, Vector<String>>)o);
-					ooi1.close();
+					try {
+						Object o = ooi1.readObject();
+						populationLocal = ((Hashtable<String, Vector<String>>)o);
+					} finally {
+						ooi1.close();
+					}
 				}
 				
 			} catch (FileNotFoundException e) {
@@ -477,7 +489,7 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 		}
 		
 		// Registration is tried up to five times, retrying on any Throwable. After five failures
-		// the method returns without signalling it.
+		// the method throws a RemoteException.
 		boolean noEjecutado = true;
 		for (int i=0;noEjecutado && i<5;i++){
 			try{
@@ -489,6 +501,8 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 				e.printStackTrace();
 			}
 		}
+		if (noEjecutado)
+			throw new RemoteException("Local testing execution could not be registered");
 	}
 	
 
@@ -629,8 +643,9 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 
 	/**
 	 * Rebuilds each HOM key from its sorted FOMs so it matches the keys of killers and covers.
-	 * Every HOM key, and every FOM id plus "_", must have entries in both tables. A missing entry
-	 * throws NullPointerException, which the IOException handler does not catch.
+	 * Every HOM key must have entries in both tables, and every FOM id plus "_" in killers; a FOM
+	 * with no covers entry lists no cover. A missing entry throws NullPointerException, which the
+	 * IOException handler does not catch.
 	 */
 	private void guardarComoTexto(Vector<Vector<String>> homs, Hashtable<String, Vector<String>> killers, Hashtable<String, Vector<String>> covers){
 		Hashtable<String,Vector<String>> homsCompletos = new Hashtable<String,Vector<String>>();
@@ -674,6 +689,7 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 			try {
 				f.createNewFile();
 				BufferedWriter bw = new BufferedWriter(new FileWriter(f));
+				try {
 				for(String homId : homIds){
 					bw.write(homId  + "\n");
 					
@@ -696,7 +712,9 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 							bw.write("\t\t\tKill: "+t+"\n");
 						}
 						TreeSet<String> coversFom = new TreeSet<String>();
-						coversFom.addAll(covers.get(fom+"_"));
+						Vector<String> covsFom = covers.get(fom+"_");
+						if (covsFom != null)
+							coversFom.addAll(covsFom);
 						for(String t : coversFom){
 							bw.write("\t\t\tCover: "+t+"\n");
 						}
@@ -707,7 +725,9 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 				
 				
 				
-				bw.close();
+				} finally {
+					bw.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -735,7 +755,7 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 					Mutant m = (Mutant) muts.get(mutPos);
 
 					// hay q controlar q no esten marcados como incompatibles
-					if (puedeCombinarse(m.getId(), hom) && areInTheSameMethod(hom)) {
+					if (puedeCombinarse(m.getId(), hom)) {
 						hom.add(m.getId());
 					} else {
 						// A rejected pick is retried with no cap, so the order must be reachable
@@ -767,7 +787,7 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 					Mutant m = (Mutant) muts.get(mutPos);
 
 					// hay q controlar q no esten marcados como incompatibles
-					if (puedeCombinarse(m.getId(), hom) && areInTheSameMethod(hom)) {
+					if (puedeCombinarse(m.getId(), hom)) {
 						hom.add(m.getId());
 					} else {
 						j--;
@@ -851,7 +871,7 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 				retorno=false;
 			}
 		}
-		return true;
+		return retorno;
 	}
 	
 	/**
@@ -1361,6 +1381,8 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 
 				if (ks.size()==0) {
 					Vector<String> aux = killers.get(key);
+					Vector<String> aux2 = this.covers.get(key);
+					this.selectedcovers.put(key, aux2 != null ? aux2 : new Vector<String>());
 
 					this.selectedkillers.put(key, aux);
 					this.selectedMutants.put(key, population.get(key));
@@ -1387,7 +1409,7 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 				Vector<String> aux = killers.get(key);
 				Vector<String> aux2 = this.covers.get(key);
 
-				this.selectedcovers.put(key,aux2);
+				this.selectedcovers.put(key, aux2 != null ? aux2 : new Vector<String>());
 				this.selectedkillers.put(key, aux);
 				this.selectedMutants.put(key, population.get(key));
 				this.selectedFitness.put(key, ft);
@@ -1806,7 +1828,7 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 		int i = 0;
 		// This relies on pool.keySet() giving the same order as keys, which holds because the pool
 		// is not modified. The pool needs at least two entries, or the partner draw never ends.
-		// Ten attempts are made for each parent.
+		// Up to ten attempts are made for each parent, stopping at the first new child.
 		for (String parentKey : pool.keySet()) {
 			boolean creado = false;
 			int intentos = 10;
@@ -1857,6 +1879,7 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 
 					if (!this.population.containsKey(idhijo1)) {
 						newMutants.put(idhijo1, hijo);
+						creado = true;
 
 					}
 				}
@@ -2341,7 +2364,7 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 											for (String idh : hijoMutante) {
 												idhijoMut += idh + "_";
 											}
-											if (!population.containsKey(idhijoMut) && !newMutants.contains(idhijoMut) && areInTheSameMethod(hijoMutante)) {
+											if (!population.containsKey(idhijoMut) && !newMutants.containsKey(idhijoMut) && areInTheSameMethod(hijoMutante)) {
 												creado = true;
 												newMutants.put(idhijoMut,hijoMutante);
 											}
@@ -2374,7 +2397,7 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 											for (String idh : hijoMutante) {
 												idhijoMut += idh + "_";
 											}
-											if (!population.containsKey(idhijoMut) && !newMutants.contains(idhijoMut) && areInTheSameMethod(hijoMutante)) {
+											if (!population.containsKey(idhijoMut) && !newMutants.containsKey(idhijoMut) && areInTheSameMethod(hijoMutante)) {
 												creado = true;
 												newMutants.put(idhijoMut,hijoMutante);
 											}
@@ -2407,7 +2430,7 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 								idhijoMut += idh + "_";
 							}
 
-							if (!population.containsKey(idhijoMut) && !newMutants.contains(idhijoMut) && areInTheSameMethod(hijoMutanteMenor)) {
+							if (!population.containsKey(idhijoMut) && !newMutants.containsKey(idhijoMut) && areInTheSameMethod(hijoMutanteMenor)) {
 								creado = true;
 								newMutants.put(idhijoMut, hijoMutanteMenor);
 							}
@@ -2436,7 +2459,7 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 									idhijoMut += idh + "_";
 								}
 
-								if (!population.containsKey(idhijoMut) && !newMutants.contains(idhijoMut) && areInTheSameMethod(hijoMutanteMayor)) {
+								if (!population.containsKey(idhijoMut) && !newMutants.containsKey(idhijoMut) && areInTheSameMethod(hijoMutanteMayor)) {
 									creado = true;
 									newMutants.put(idhijoMut,hijoMutanteMayor);
 								}
@@ -2470,7 +2493,7 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 									idhijoMut += idh + "_";
 								}
 
-								if (!population.containsKey(idhijoMut) && !newMutants.contains(idhijoMut) && areInTheSameMethod(hijoMutanteMayor)) {
+								if (!population.containsKey(idhijoMut) && !newMutants.containsKey(idhijoMut) && areInTheSameMethod(hijoMutanteMayor)) {
 									creado = true;
 									newMutants.put(idhijoMut,hijoMutanteMayor);
 								}
@@ -2580,18 +2603,24 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 				if (!hijoRemplazado) {
 					boolean noRemplazable = false;
 					boolean abajo = true;
+					double fitnessAbajo = fitnessHijo;
+					double fitnessArriba = fitnessHijo;
 
 					while (!hijoRemplazado) {
 						Double fitnesSimilar = null;
 						if (abajo) {
-							fitnesSimilar = fitnesOrdered.lower(fitnessHijo);
+							fitnesSimilar = fitnesOrdered.lower(fitnessAbajo);
 							if (fitnesSimilar==null) {
 								abajoNull = true;
+							} else {
+								fitnessAbajo = fitnesSimilar;
 							}
 						} else {
-							fitnesSimilar = fitnesOrdered.higher(fitnessHijo);
+							fitnesSimilar = fitnesOrdered.higher(fitnessArriba);
 							if (fitnesSimilar==null) {
 								arribaNull = true;
+							} else {
+								fitnessArriba = fitnesSimilar;
 							}
 						}
 
@@ -2606,7 +2635,7 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 							abajo = !abajo;
 						}
 
-						if (!noRemplazable) {
+						if (!noRemplazable && fitnesSimilar!=null) {
 							similares = fitnesInverse.get(fitnesSimilar);
 							for (int i = 0; !hijoRemplazado&&i < similares.size(); i++) {
 								String similar = similares.get(i);
@@ -2645,21 +2674,23 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 	protected void replacePopulationRandomly(Hashtable<String, Vector<String>> hijos) {
 
 		// Removes one random member per child, using keys taken before any removal. Each drawn key
-		// needs entries in fitnes and fitnesInverse.
-		Object[] keys = population.keySet().toArray();
-		for (int i = 0; i < hijos.size(); i++) {
+		// needs an entry in fitnes; one whose fitness has no fitnesInverse entry is only removed.
+		Vector<String> keys = new Vector<String>(population.keySet());
+		for (int i = 0; i < hijos.size() && !keys.isEmpty(); i++) {
 
-			int keypos = (int) r.nextInt(keys.length);
-			String key = (String) keys[keypos];
+			int keypos = (int) r.nextInt(keys.size());
+			String key = keys.remove(keypos);
 
 			this.population.remove(key);
 			this.killers.remove(key);
 			double finetness = fitnes.get(key);
 			Vector<String> muts = fitnesInverse.get(finetness);
-			muts.remove(key);
-			if (muts.size()==0) {
-				fitnesInverse.remove(finetness);
-				fitnesOrdered.remove(finetness);
+			if (muts != null) {
+				muts.remove(key);
+				if (muts.size()==0) {
+					fitnesInverse.remove(finetness);
+					fitnesOrdered.remove(finetness);
+				}
 			}
 
 		}
