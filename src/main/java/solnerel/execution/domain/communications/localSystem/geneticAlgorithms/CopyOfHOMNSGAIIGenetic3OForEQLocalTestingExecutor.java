@@ -488,7 +488,6 @@ return null;
 						ft = 0.0;
 					else{
 						ft = 1.0;
-						nEQHOMs++;
 					}
 				}else{
 					// For example, 5 killing tests out of nTestCases 20 gives 1 - 5/20 = 0.75.
@@ -803,6 +802,8 @@ return null;
 			killers.remove(hom);
 			double finetness = fitnes.get(hom);
 			Vector<String> muts = fitnesInverse.get(finetness);
+			if(muts == null)
+				continue;
 			muts.remove(hom);
 			if(muts.size()==0){
 				fitnesInverse.remove(finetness);
