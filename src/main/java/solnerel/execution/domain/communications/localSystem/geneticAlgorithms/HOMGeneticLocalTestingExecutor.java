@@ -206,7 +206,7 @@ public class HOMGeneticLocalTestingExecutor extends LocalTestingExecutor{
 					Mutant m = muts.get(mutPos);
 					// A rejected draw is repeated (j--) until a FOM is accepted; there is no
 					// attempt limit.
-					if(this.puedeCombinarse(m.getId(),hom) && areInTheSameMethod(hom)){
+					if(this.puedeCombinarse(m.getId(),hom) && sameMethodWith(m.getId(),hom)){
 						hom.add(m.getId());
 					}else{
 						j--;
@@ -235,7 +235,7 @@ public class HOMGeneticLocalTestingExecutor extends LocalTestingExecutor{
 				for (int j = 0; j < maxOrder; j++) {
 					int mutPos = this.r.nextInt(muts.size());
 					Mutant m = muts.get(mutPos);
-					if(this.puedeCombinarse(m.getId(),hom) && areInTheSameMethod(hom)){
+					if(this.puedeCombinarse(m.getId(),hom) && sameMethodWith(m.getId(),hom)){
 						hom.add(m.getId());
 					}else{
 						j--;
@@ -314,6 +314,15 @@ public class HOMGeneticLocalTestingExecutor extends LocalTestingExecutor{
 		return retorno;
 	}
 	
+	/*
+	 * devuelve cierto si fom y todos los foms de hom pertenecen al mismo metodo
+	 */
+	private boolean sameMethodWith(String fom, Vector<String> hom) {
+		Vector<String> aux = new Vector<String>(hom);
+		aux.add(fom);
+		return areInTheSameMethod(aux);
+	}
+	
 	private boolean openDataBase=true;
 	private long limit;
 
@@ -335,39 +344,59 @@ public class HOMGeneticLocalTestingExecutor extends LocalTestingExecutor{
 					pathDataBase.createNewFile();
 					
 				}else{
-					ObjectInputStream ooi1 = new ObjectInputStream(new FileInputStream(pathDataBase)); 
-					Object o = ooi1.readObject();
-					// Each file holds one serialized Hashtable. A file that does not exist yet is
-					// created empty and the matching field keeps its initial value.
-					this.fitnes = (Hashtable<String, Double>) o;
-					ooi1.close();
+					FileInputStream fis1 = new FileInputStream(pathDataBase);
+					try{
+						ObjectInputStream ooi1 = new ObjectInputStream(fis1); 
+						Object o = ooi1.readObject();
+						// Each file holds one serialized Hashtable. A file that does not exist yet is
+						// created empty and the matching field keeps its initial value.
+						this.fitnes = (Hashtable<String, Double>) o;
+						ooi1.close();
+					}finally{
+						fis1.close();
+					}
 				}
 				if(!fk.exists()){
 					fk.createNewFile();
 				}else{
 					
-					ObjectInputStream ooi2 = new ObjectInputStream(new FileInputStream(fk)); 
-					Object o2 = ooi2.readObject();
-					this.killers = (Hashtable<String, Vector<String>>) o2;
-					ooi2.close();
+					FileInputStream fis2 = new FileInputStream(fk);
+					try{
+						ObjectInputStream ooi2 = new ObjectInputStream(fis2); 
+						Object o2 = ooi2.readObject();
+						this.killers = (Hashtable<String, Vector<String>>) o2;
+						ooi2.close();
+					}finally{
+						fis2.close();
+					}
 				}
 				if(!fomk.exists()){
 					fomk.createNewFile();
 				}else{
 					
-					ObjectInputStream ooi3 = new ObjectInputStream(new FileInputStream(fomk));
-					Object o3 = ooi3.readObject();
-					this.fomkillers = (Hashtable<String, Vector<String>>) o3;
-					ooi3.close();
+					FileInputStream fis3 = new FileInputStream(fomk);
+					try{
+						ObjectInputStream ooi3 = new ObjectInputStream(fis3);
+						Object o3 = ooi3.readObject();
+						this.fomkillers = (Hashtable<String, Vector<String>>) o3;
+						ooi3.close();
+					}finally{
+						fis3.close();
+					}
 				}
 				if(!fsm.exists()){
 					fsm.createNewFile();
 				}else{
 					
-					ObjectInputStream ooi4 = new ObjectInputStream(new FileInputStream(fsm));
-					Object o4 = ooi4.readObject();
-					populationLocal = (Hashtable<String, Vector<String>>) o4;
-					ooi4.close();
+					FileInputStream fis4 = new FileInputStream(fsm);
+					try{
+						ObjectInputStream ooi4 = new ObjectInputStream(fis4);
+						Object o4 = ooi4.readObject();
+						populationLocal = (Hashtable<String, Vector<String>>) o4;
+						ooi4.close();
+					}finally{
+						fis4.close();
+					}
 				}
 				
 			} catch (FileNotFoundException e) {
@@ -417,6 +446,7 @@ public class HOMGeneticLocalTestingExecutor extends LocalTestingExecutor{
 		}
 		
 		// Registration is tried up to five times and stops at the first call that does not throw.
+		// After five failures a RemoteException is thrown.
 		for (int i = 0; i < 5; i++) {
 			try {
 				this.rte.addLocalTestingExecution(this, hashCode(), rc, conf,
@@ -424,6 +454,8 @@ public class HOMGeneticLocalTestingExecutor extends LocalTestingExecutor{
 				break;
 			} catch (Throwable e) {
 				e.printStackTrace();
+				if (i == 4)
+					throw new RemoteException("Local testing execution could not be registered", e);
 			}
 		}
 	}
@@ -978,12 +1010,12 @@ public class HOMGeneticLocalTestingExecutor extends LocalTestingExecutor{
 			sumprov=prov;
 		}
 		int intentos=0;
-		// The wheel stops after 10 draws in a row that hit individuals already in the pool; any
-		// later successful draw resets the count.
+		// The wheel stops after 10 draws in a row that hit individuals already in the pool or no
+		// bound; any later successful draw resets the count.
 		for(int i=0; i<this.poolSize && intentos<10;i++){
 			double a = r.nextDouble();
 			// higher() picks the first bound strictly above the draw. A draw past the last bound
-			// (rounding below 1.0) is simply redrawn.
+			// (rounding below 1.0) is redrawn and counts as a failed draw.
 			Double selected=acuFitness.higher(a);
 			if(selected!=null){
 				String mutant=acuFitnessTable.get(selected);
@@ -996,6 +1028,7 @@ public class HOMGeneticLocalTestingExecutor extends LocalTestingExecutor{
 				}
 			}else{
 				i--;
+				intentos++;
 			}
 		}
 		double betterFitness=Double.POSITIVE_INFINITY;
@@ -1207,6 +1240,7 @@ public class HOMGeneticLocalTestingExecutor extends LocalTestingExecutor{
 						idhijo1+=idh+"_";
 					}
 					if(!this.population.containsKey(idhijo1)){
+						creado=true;
 						newMutants.put(idhijo1, hijo);
 						
 					}
@@ -1228,7 +1262,7 @@ public class HOMGeneticLocalTestingExecutor extends LocalTestingExecutor{
 		for(String parentKey:pool.keySet()){
 			Vector<String> parent= pool.get(parentKey);
 			int a=i;
-			while(a==i){
+			while(a==i && pool.size()>1){
 				a =  r.nextInt(pool.size());
 			}//asegurarse de que no es i;
 			String parent2Key = keys.get(a);
@@ -1771,20 +1805,26 @@ public class HOMGeneticLocalTestingExecutor extends LocalTestingExecutor{
 				if(!hijoRemplazado){
 					boolean noRemplazable=false;
 					boolean abajo=true;
+					double fitAbajo=fitnessHijo;
+					double fitArriba=fitnessHijo;
 					while(!hijoRemplazado){
 						Double fitnesSimilar = null;
 						if(abajo){
 							// Failing an exact match, neighbouring fitness values are tried,
 							// alternating lower and higher. A side is dropped once it runs out,
 							// and the child is given up when both have.
-							fitnesSimilar=this.fitnesOrdered.lower(fitnessHijo);
+							fitnesSimilar=this.fitnesOrdered.lower(fitAbajo);
 							if(fitnesSimilar== null){
 								abajoNull=true;
+							}else{
+								fitAbajo=fitnesSimilar;
 							}
 						}else{
-							fitnesSimilar=this.fitnesOrdered.higher(fitnessHijo);
+							fitnesSimilar=this.fitnesOrdered.higher(fitArriba);
 							if(fitnesSimilar== null){
 								arribaNull=true;
+							}else{
+								fitArriba=fitnesSimilar;
 							}
 						}
 						if(arribaNull && abajoNull){
@@ -1797,7 +1837,7 @@ public class HOMGeneticLocalTestingExecutor extends LocalTestingExecutor{
 						}else{
 							abajo=!abajo;
 						}
-						if(!noRemplazable){
+						if(!noRemplazable && fitnesSimilar!=null){
 							similares = fitnesInverse.get(fitnesSimilar);
 							for(int i=0;!hijoRemplazado && i<similares.size();i++){
 								String similar = similares.get(i);
@@ -1837,10 +1877,12 @@ public class HOMGeneticLocalTestingExecutor extends LocalTestingExecutor{
 			killers.remove(key);
 			double finetness = fitnes.get(key);
 			Vector<String> muts=fitnesInverse.get(finetness);
-			muts.remove(key);
-			if(muts.size()==0){
-				fitnesInverse.remove(finetness);
-				fitnesOrdered.remove(finetness);
+			if(muts!=null){
+				muts.remove(key);
+				if(muts.size()==0){
+					fitnesInverse.remove(finetness);
+					fitnesOrdered.remove(finetness);
+				}
 			}
 		}
 		for(String km:hijos.keySet()){
