@@ -276,39 +276,61 @@ private static final long serialVersionUID = 1L;
 			File fomk = new File(pathDataBase.getAbsolutePath()+"_fomkillers");
 			File fsm = new File(pathDataBase.getAbsolutePath()+"_selectedMutants");
 			Hashtable<String, Vector<String>> populationLocal = new Hashtable<String, Vector<String>>();
+			boolean cargaFallida = true;
 			try {
 				if(!pathDataBase.exists()){
 					pathDataBase.createNewFile();
 				} else {
-					ObjectInputStream ooi1 = new ObjectInputStream(new FileInputStream(pathDataBase));
-					Object o =  ooi1.readObject();
-					fitnes = (Hashtable<String,Double>)o;
-					ooi1.close();
+					FileInputStream fis1 = new FileInputStream(pathDataBase);
+					try {
+						ObjectInputStream ooi1 = new ObjectInputStream(fis1);
+						Object o =  ooi1.readObject();
+						fitnes = (Hashtable<String,Double>)o;
+						ooi1.close();
+					} finally {
+						fis1.close();
+					}
 				}
 				if(!fk.exists()){
 					fk.createNewFile();
 				} else {
-					ObjectInputStream ooi2 = new ObjectInputStream(new FileInputStream(fk));
-					Object o2 =  ooi2.readObject();
-					killers = (Hashtable<String,Vector<String>> )o2;
-					ooi2.close();
+					FileInputStream fis2 = new FileInputStream(fk);
+					try {
+						ObjectInputStream ooi2 = new ObjectInputStream(fis2);
+						Object o2 =  ooi2.readObject();
+						killers = (Hashtable<String,Vector<String>> )o2;
+						ooi2.close();
+					} finally {
+						fis2.close();
+					}
 				}
 				if(!fomk.exists()){
 					fomk.createNewFile();
 				} else {
-					ObjectInputStream ooi3 = new ObjectInputStream(new FileInputStream(fomk));
-					Object o3 =  ooi3.readObject();
-					fomkillers = (Hashtable<String,Vector<String>> )o3;
-					ooi3.close();
+					FileInputStream fis3 = new FileInputStream(fomk);
+					try {
+						ObjectInputStream ooi3 = new ObjectInputStream(fis3);
+						Object o3 =  ooi3.readObject();
+						fomkillers = (Hashtable<String,Vector<String>> )o3;
+						ooi3.close();
+					} finally {
+						fis3.close();
+					}
 				}
 				if(!fsm.exists()){
 					fsm.createNewFile();
 				} else {
-					ObjectInputStream ooi4 = new ObjectInputStream(new FileInputStream(fsm));
-					Object o4 =  ooi4.readObject();
-					populationLocal = (Hashtable<String,Vector<String>> )o4;
-					ooi4.close();
+					FileInputStream fis4 = new FileInputStream(fsm);
+					try {
+						ObjectInputStream ooi4 = new ObjectInputStream(fis4);
+						Object o4 =  ooi4.readObject();
+						populationLocal = (Hashtable<String,Vector<String>> )o4;
+						ooi4.close();
+					} finally {
+						fis4.close();
+					}
 				}
+				cargaFallida = false;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -317,6 +339,13 @@ private static final long serialVersionUID = 1L;
 				e.printStackTrace();
 			}	
 			
+			// If any file fails to load, all tables start empty.
+			if(cargaFallida){
+				fitnes = new Hashtable<String, Double>();
+				killers = new Hashtable<String, Vector<String>>();
+				fomkillers = new Hashtable<String, Vector<String>>();
+				populationLocal = new Hashtable<String, Vector<String>>();
+			}
 			// The loaded files are moved aside with a millisecond suffix, so the saves in
 			// testsFinish write new files while the old snapshot is kept.
 			long time =  Calendar.getInstance().getTimeInMillis();
@@ -371,13 +400,15 @@ private static final long serialVersionUID = 1L;
 			
 		}
 		// Up to five attempts are made, and the first that does not throw ends the loop. If all
-		// fail, only stack traces are printed.
+		// fail, a RemoteException is thrown.
 		for(int i = 0; i < 5; i++) {
 			try {
 				rte.addLocalTestingExecution(this , this.hashCode(), rc, conf,false,true);
 				break;
 			} catch (Throwable e) {
 				e.printStackTrace();
+				if(i == 4)
+					throw new RemoteException("Local testing execution could not be registered", e);
 			}
 		}
 	}
@@ -512,24 +543,44 @@ private static final long serialVersionUID = 1L;
 			pathDataBase.createNewFile();
 			fk.delete();
 			fk.createNewFile();
-				ObjectOutputStream ooo1 = new ObjectOutputStream(new FileOutputStream(pathDataBase));
-				ooo1.writeObject(fitnes);
-				ooo1.close();
+				FileOutputStream fos1 = new FileOutputStream(pathDataBase);
+				try {
+					ObjectOutputStream ooo1 = new ObjectOutputStream(fos1);
+					ooo1.writeObject(fitnes);
+					ooo1.close();
+				} finally {
+					fos1.close();
+				}
 				
-				ObjectOutputStream ooo2 = new ObjectOutputStream(new FileOutputStream(fk));
-				// selectedkillers is saved in the "_killers" file, so after a resume it is loaded
-				// as killers.
-				ooo2.writeObject( selectedkillers );
-				ooo2.close();
+				FileOutputStream fos2 = new FileOutputStream(fk);
+				try {
+					ObjectOutputStream ooo2 = new ObjectOutputStream(fos2);
+					// selectedkillers is saved in the "_killers" file, so after a resume it is loaded
+					// as killers.
+					ooo2.writeObject( selectedkillers );
+					ooo2.close();
+				} finally {
+					fos2.close();
+				}
 				
-				ObjectOutputStream ooo3 = new ObjectOutputStream(new FileOutputStream(fomk));
-				ooo3.writeObject( fomkillers );
-				ooo3.close();
+				FileOutputStream fos3 = new FileOutputStream(fomk);
+				try {
+					ObjectOutputStream ooo3 = new ObjectOutputStream(fos3);
+					ooo3.writeObject( fomkillers );
+					ooo3.close();
+				} finally {
+					fos3.close();
+				}
 				
 				
-				ObjectOutputStream ooo4 = new ObjectOutputStream(new FileOutputStream(fsm));
-				ooo4.writeObject( selectedMutants );
-				ooo4.close();
+				FileOutputStream fos4 = new FileOutputStream(fsm);
+				try {
+					ObjectOutputStream ooo4 = new ObjectOutputStream(fos4);
+					ooo4.writeObject( selectedMutants );
+					ooo4.close();
+				} finally {
+					fos4.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -538,10 +589,13 @@ private static final long serialVersionUID = 1L;
 		}
 		
 		// storeHoms returns the next time budget in minutes, or -1 to stop. A new budget restarts
-		// the search with the same tables, without reloading the files.
+		// the search with the same tables, without reloading the files, while an uncovered FOM
+		// remains.
 		int limit = alg.storeHoms(homs, selectedkillers);
-		if(limit != -1){
+		if(limit != -1 && fomsNotIncludedInASSHOM.size() > 0){
 			this.limit = Calendar.getInstance().getTimeInMillis() + limit * 1000 * 60 ;
+			iteracion = 0;
+			hijos = new Hashtable<String, Vector<String>>();
 			executeMutants();
 		} else {
 			control.testFinish();
@@ -607,6 +661,12 @@ private static final long serialVersionUID = 1L;
 				
 				if(finalizarALgoritmo()){
 					return null;
+				}
+				// A fresh population chosen by finalizarALgoritmo is shipped before it is bred.
+				if(iteracion == 0){
+					wl =  crearWorkLoad(population);
+					iteracion ++;
+					return wl;
 				}
 				
 				
@@ -791,6 +851,8 @@ private static final long serialVersionUID = 1L;
 				else if(initPopulationMethod == 1)
 					generarPoblacionInicialCompleta(selectedMutant);
 				System.out.println("poblacion seleccionada");
+				iteracion = 0;
+				hijos = new Hashtable<String, Vector<String>>();
 			}
 		}
 		
@@ -848,7 +910,7 @@ private static final long serialVersionUID = 1L;
 					// score 0.
 					ft = 1.1;
 				}
-				if(ft == Double.NaN || ft == Double.NEGATIVE_INFINITY){
+				if(Double.isNaN(ft) || ft == Double.NEGATIVE_INFINITY){
 					ft = 1d;
 				}
 				// fitnes, fitnesInverse and fitnesOrdered must stay consistent. Each value in
@@ -989,7 +1051,8 @@ private static final long serialVersionUID = 1L;
 		while(parent2 == null){
 			String p2Aux = keys.get(index);
 			Vector<String> parent2Aux = pool.get(p2Aux);
-			String metodo2 = m.getClase() + "." + m.getMetodo();
+			Mutant m2 = gmr.getMutantes().get(parent2Aux.get(0));
+			String metodo2 = m2.getClase() + "." + m2.getMetodo();
 			if(metodo2.equals(metodo) && !parent1.equals(p2Aux)){
 				parent2 = p2Aux;
 			} else if(probabilityNoIgualMetodo > 9.5){
@@ -1263,11 +1326,11 @@ private static final long serialVersionUID = 1L;
 									Mutant mMutado = mutantespos.get(a);
 									if(!mMutado.getId().equals(m.getId())){
 										Vector<String> hijoMutante = new Vector<String>();
-										// The member at j stays and the alternative is inserted
-										// before it, so the child is one longer than the parent.
+										// The member at j is replaced by the alternative, so the
+										// child keeps the parent's length.
 										hijoMutante.addAll(parent.subList(0, j));
 										hijoMutante.add(mMutado.getId());
-										hijoMutante.addAll(parent.subList(j, parent.size()));
+										hijoMutante.addAll(parent.subList(j + 1, parent.size()));
 										if(puedeCombinarse(hijoMutante)){
 											Collections.sort(hijoMutante);
 											String idhijoMut = "" ;
@@ -1275,7 +1338,7 @@ private static final long serialVersionUID = 1L;
 												idhijoMut += idh + "_";
 											}
 											
-											if(!population.containsKey(idhijoMut) && !newMutants.contains(idhijoMut)){
+											if(!population.containsKey(idhijoMut) && !newMutants.containsKey(idhijoMut)){
 												creado = true;
 												newMutants.put(idhijoMut, hijoMutante);
 											} 
@@ -1296,14 +1359,14 @@ private static final long serialVersionUID = 1L;
 											Vector<String> hijoMutante = new Vector<String>();
 											hijoMutante.addAll(parent.subList(0, j));
 											hijoMutante.add(mMutado.getId());
-											hijoMutante.addAll(parent.subList(j, parent.size()));
+											hijoMutante.addAll(parent.subList(j + 1, parent.size()));
 											if(puedeCombinarse(hijoMutante)){
 												Collections.sort(hijoMutante);
 												String idhijoMut = "" ;
 												for(String idh : hijoMutante) {
 													idhijoMut += idh + "_";
 												}
-												if(!population.containsKey(idhijoMut) && !newMutants.contains(idhijoMut)){
+												if(!population.containsKey(idhijoMut) && !newMutants.containsKey(idhijoMut)){
 													creado = true;
 													newMutants.put(idhijoMut, hijoMutante);
 												} 
@@ -1333,7 +1396,7 @@ private static final long serialVersionUID = 1L;
 									idhijoMut += idh + "_";
 								}
 								
-								if(!population.containsKey(idhijoMut) && !newMutants.contains(idhijoMut)) {
+								if(!population.containsKey(idhijoMut) && !newMutants.containsKey(idhijoMut)) {
 									creado = true;
 									newMutants.put(idhijoMut, hijoMutanteMenor);
 								}
@@ -1355,7 +1418,7 @@ private static final long serialVersionUID = 1L;
 									idhijoMut += idh + "_";
 								}
 								
-								if(!population.containsKey(idhijoMut) && !newMutants.contains(idhijoMut)) {
+								if(!population.containsKey(idhijoMut) && !newMutants.containsKey(idhijoMut)) {
 									creado = true;
 									newMutants.put(idhijoMut, hijoMutanteMayor);
 								}
@@ -1366,13 +1429,25 @@ private static final long serialVersionUID = 1L;
 			}
 		}
 		// Every mutation child ends up containing the selected FOM, which the removal branch may
-		// have dropped.
+		// have dropped. A child that cannot take it back is discarded, and keys are rebuilt.
+		Hashtable<String, Vector<String>> conSeleccionado = new Hashtable<String, Vector<String>>();
 		for(Vector<String> mm : newMutants.values()){
 			if(!mm.contains(selectedMutant)) {
+				if(!puedeCombinarse(selectedMutant, mm)) {
+					continue;
+				}
 				mm.add(selectedMutant);
 			}
+			Collections.sort(mm);
+			String idMm = "";
+			for(String idh : mm) {
+				idMm += idh + "_";
+			}
+			if(!population.containsKey(idMm)) {
+				conSeleccionado.put(idMm, mm);
+			}
 		}
-		return newMutants;
+		return conSeleccionado;
 	}
 	
 	/**
@@ -1444,17 +1519,23 @@ private static final long serialVersionUID = 1L;
 				if(!hijoRemplazado){
 					boolean noRemplazable = false;
 					boolean abajo = true;
+					double fitnesAbajo = fitnessHijo;
+					double fitnesArriba = fitnessHijo;
 					while(!hijoRemplazado){
 						Double fitnesSimilar = null;
 						if(abajo){
-							fitnesSimilar = fitnesOrdered.lower(fitnessHijo);
+							fitnesSimilar = fitnesOrdered.lower(fitnesAbajo);
 							if(fitnesSimilar == null){
 								abajoNull = true;
+							} else {
+								fitnesAbajo = fitnesSimilar;
 							}
 						} else {
-							fitnesSimilar = fitnesOrdered.higher(fitnessHijo);
+							fitnesSimilar = fitnesOrdered.higher(fitnesArriba);
 							if(fitnesSimilar == null){
 								arribaNull = true;
+							} else {
+								fitnesArriba = fitnesSimilar;
 							}
 						}
 						
@@ -1471,7 +1552,7 @@ private static final long serialVersionUID = 1L;
 							abajo = !abajo;
 						}
 						
-						if(!noRemplazable){
+						if(!noRemplazable && fitnesSimilar != null){
 							similares = fitnesInverse.get(fitnesSimilar);
 							for(int i = 0 ; !hijoRemplazado && i < similares.size(); i++){
 								String similar = similares.get(i);
@@ -1511,8 +1592,7 @@ private static final long serialVersionUID = 1L;
 			killers.remove(key);
 			double finetness = fitnes.get(key);
 			Vector<String> muts = fitnesInverse.get(finetness);
-			muts.remove(key);
-			if(muts.size() == 0){
+			if(muts != null && muts.remove(key) && muts.size() == 0){
 				fitnesInverse.remove(finetness);;
 				fitnesOrdered.remove(finetness);
 			}
