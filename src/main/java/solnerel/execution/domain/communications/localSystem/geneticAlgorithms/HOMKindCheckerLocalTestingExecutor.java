@@ -189,14 +189,16 @@ public class HOMKindCheckerLocalTestingExecutor extends LocalTestingExecutor {
 			break;
 
 		}
-		// Tries registration up to five times and stops at the first success. Failures are only
-		// printed.
+		// Tries registration up to five times and stops at the first success. After five failures
+		// a RemoteException is thrown.
 		for(int i=0;i<5;i++){
 			try{
 				rte.addLocalTestingExecution(this, this.hashCode(),rc,conf,false,true);
 				break;
 			}catch(Throwable e){
 				e.printStackTrace();
+				if(i==4)
+					throw new RemoteException("Local testing execution could not be registered", e);
 			}
 		}	
 	}
@@ -362,9 +364,10 @@ public class HOMKindCheckerLocalTestingExecutor extends LocalTestingExecutor {
 			try {
 				f.createNewFile();
 				BufferedWriter bw=new BufferedWriter(new FileWriter(f));
-				// killers.get and covers.get must return an entry for every homId and every
-				// fom+"_". addAll throws NullPointerException on a missing one, and the writer is
-				// then left unclosed.
+				// killers.get and covers.get must return an entry for every homId, and killers.get
+				// for every fom+"_". addAll throws NullPointerException on a missing one, and the
+				// writer is still closed.
+				try{
 				for(String homId:homIds){
 					bw.write(homId+"\n");
 					
@@ -386,14 +389,18 @@ public class HOMKindCheckerLocalTestingExecutor extends LocalTestingExecutor {
 							bw.write("\t\t\tKill: "+t+"\n");
 						}
 						TreeSet<String> coversFom=new TreeSet<String>();
-						coversFom.addAll(covers.get(fom+"_"));
+						Vector<String> covsFom=covers.get(fom+"_");
+						if(covsFom!=null)
+							coversFom.addAll(covsFom);
 						for(String t:coversFom){
 							bw.write("\t\t\tCover: "+t+"\n");
 						}
 
 					}
 				}
+				}finally{
 		    	bw.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
