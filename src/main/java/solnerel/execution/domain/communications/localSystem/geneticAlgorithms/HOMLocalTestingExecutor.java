@@ -111,8 +111,8 @@ public class HOMLocalTestingExecutor extends LocalTestingExecutor {
 			break;
 		}
 		int i = 0;
-		// Registration is tried up to five times; after five failures the method returns without
-		// throwing.
+		// Registration is tried up to five times; after five failures the method throws a
+		// RemoteException.
 		while (i < 5) {
 			try {
 				this.rte.addLocalTestingExecution(this, this.hashCode(), rc,
@@ -124,6 +124,8 @@ public class HOMLocalTestingExecutor extends LocalTestingExecutor {
 				i++;
 			}
 		}
+		if (i == 5)
+			throw new RemoteException("Local testing execution could not be registered");
 	}
 
 	@Override
@@ -509,8 +511,8 @@ public class HOMLocalTestingExecutor extends LocalTestingExecutor {
 	/**
 	 * Fitness is the HOM's kill rate divided by the rate of distinct tests killing any of its
 	 * FOMs, and nTestCases cancels out. With 10 tests, 2 HOM kills and 4 distinct FOM kills give
-	 * 0.2 / 0.4 = 0.5. Results are cached in fitnes by key, and killers must already hold entries
-	 * for the HOM key and for every "id_" FOM key.
+	 * 0.2 / 0.4 = 0.5. Results are cached in fitnes by key, and killers must already hold an entry
+	 * for the HOM key; a FOM with no "id_" entry counts as killed by no test.
 	 */
 	private double calcularFitness(Vector<String> hom ) {
 		String idHomS = ""; 
@@ -525,6 +527,7 @@ public class HOMLocalTestingExecutor extends LocalTestingExecutor {
 				Vector<String> testsKill = this.killers.get(idm + "_");
 				if (testsKill == null) { // FOM sin resultados registrados
 					System.out.println("testkill es null,  idm es " + idm);
+					continue;
 				}
 				for (String tk : testsKill)
 					testKillFom.add(tk);
