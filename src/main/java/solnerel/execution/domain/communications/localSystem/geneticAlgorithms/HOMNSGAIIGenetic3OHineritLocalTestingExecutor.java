@@ -701,7 +701,7 @@ public class HOMNSGAIIGenetic3OHineritLocalTestingExecutor extends
 						h1 = fitnes.get(hom1higer);
 
 					if (hom1lower == null)
-						l1 = 0;
+						l1 = Double.NEGATIVE_INFINITY;
 					else
 						l1 = fitnes.get(hom1lower);
 
@@ -711,7 +711,7 @@ public class HOMNSGAIIGenetic3OHineritLocalTestingExecutor extends
 						h3 = fitnes3.get(hom3higer);
 
 					if (hom3lower == null)
-						l3 = 0;
+						l3 = Double.NEGATIVE_INFINITY;
 					else
 						l3 = fitnes3.get(hom3lower);
 
