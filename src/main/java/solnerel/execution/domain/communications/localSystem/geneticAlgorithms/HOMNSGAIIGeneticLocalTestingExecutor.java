@@ -193,10 +193,12 @@ public class HOMNSGAIIGeneticLocalTestingExecutor extends LocalTestingExecutor {
 				Mutant m = muts.get(mutPos);
 				if (puedeCombinarse(m.getId(), hom)) {
 					hom.add(m.getId());
-				} else {
-					// Retries the same slot when the drawn FOM is rejected, so the HOM always
-					// reaches maxOrder members.
+				} else if (algunoCombinable(muts, hom)) {
+					// Retries the same slot when the drawn FOM is rejected, while some FOM can
+					// still join the HOM.
 					j--;
+				} else {
+					break;
 				}
 			}
 			// Keys are the sorted FOM ids, each followed by "_". ["m2", "m1"] becomes "m1_m2_", so
@@ -209,6 +211,14 @@ public class HOMNSGAIIGeneticLocalTestingExecutor extends LocalTestingExecutor {
 			}
 			population.put(idMut, hom);
 		}
+	}
+
+	private boolean algunoCombinable(Vector<Mutant> muts, Vector<String> hom) {
+		for (Mutant m : muts) {
+			if (puedeCombinarse(m.getId(), hom))
+				return true;
+		}
+		return false;
 	}
 
 	protected void generarPoblacionInicialCompleta() {
@@ -282,7 +292,7 @@ public class HOMNSGAIIGeneticLocalTestingExecutor extends LocalTestingExecutor {
 		/*Enviar a ejecutar, hasta 5 intentos.*/
 		int i = 0;
         // Up to five attempts to hand this executor to the testing service. After five failures
-        // the method returns without further notice.
+        // a RemoteException is thrown.
         while (i < 5) {
             try {
             	this.rte.addLocalTestingExecution(this, this.hashCode(), rc, this.conf, false, true);
@@ -292,6 +302,8 @@ public class HOMNSGAIIGeneticLocalTestingExecutor extends LocalTestingExecutor {
                 i++;
             }
         }
+        if (i == 5)
+            throw new RemoteException("Local testing execution could not be registered");
 
 	}
 	
@@ -701,7 +713,7 @@ public class HOMNSGAIIGeneticLocalTestingExecutor extends LocalTestingExecutor {
 				else if(fragilidadHom == 0 && fragilidadFoms != 0)
 					ft = 1.1;
 
-				if(ft == Double.NaN || ft == Double.NEGATIVE_INFINITY)
+				if(Double.isNaN(ft) || ft == Double.NEGATIVE_INFINITY)
 					ft = 1.0;
 				
 				
@@ -848,7 +860,7 @@ public class HOMNSGAIIGeneticLocalTestingExecutor extends LocalTestingExecutor {
 	 */
 	public void seleccionarPoblacion() {
 		Vector<String> populationIds = new Vector<String>();
-		while(populationIds.size() < this.populationSize) {
+		while(populationIds.size() < this.populationSize && this.frentes.size() > 0) {
 			/* Buscar los mejores frentes y añadirlos */
 			Vector<String> frente = this.frentes.get(0);
 			this.frentes.remove(0);
@@ -1118,6 +1130,7 @@ public class HOMNSGAIIGeneticLocalTestingExecutor extends LocalTestingExecutor {
 						idhijo1 += idh + "_";
 					}
 					if(!this.population.containsKey(idhijo1)) {
+						creado = true;
 						newMutants.put(idhijo1, hijo);
 					}
 				}
@@ -1264,7 +1277,7 @@ public class HOMNSGAIIGeneticLocalTestingExecutor extends LocalTestingExecutor {
 												idhijoMut += idh + "_";
 											}
 											if(!this.population.containsKey(idhijoMut) &&
-													!newMutants.contains(idhijoMut)) {
+													!newMutants.containsKey(idhijoMut)) {
 												creado = true;
 												newMutants.put(idhijoMut, hijoMutante);
 											}
@@ -1296,7 +1309,7 @@ public class HOMNSGAIIGeneticLocalTestingExecutor extends LocalTestingExecutor {
 												idhijoMut += idh + "_";
 											}
 											if(!this.population.containsKey(idhijoMut) &&
-													!newMutants.contains(idhijoMut)) {
+													!newMutants.containsKey(idhijoMut)) {
 												creado = true;
 												newMutants.put(idhijoMut, hijoMutante);
 											}
@@ -1328,7 +1341,7 @@ public class HOMNSGAIIGeneticLocalTestingExecutor extends LocalTestingExecutor {
 									idhijoMut += idh + "_";
 								}
 								if(!this.population.containsKey(idhijoMut) &&
-										!newMutants.contains(idhijoMut)) {
+										!newMutants.containsKey(idhijoMut)) {
 									creado = true;
 									newMutants.put(idhijoMut, hijoMutanteMenor);
 								}
@@ -1352,7 +1365,7 @@ public class HOMNSGAIIGeneticLocalTestingExecutor extends LocalTestingExecutor {
 									idhijoMut += idh + "_";
 								}
 								if(!this.population.containsKey(idhijoMut) &&
-										!newMutants.contains(idhijoMut)) {
+										!newMutants.containsKey(idhijoMut)) {
 									creado = true;
 									newMutants.put(idhijoMut, hijoMutanteMayor);
 								}
