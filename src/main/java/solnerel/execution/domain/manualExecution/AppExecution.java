@@ -43,9 +43,14 @@ public class AppExecution extends Thread implements ISesionTestingExecutor {
 			
 			File cFile = new File(configString);
 			FileInputStream fis = new FileInputStream(cFile);
-			ObjectInputStream ois = new ObjectInputStream (fis);
-			Configuration config = (Configuration) ois.readObject();
-			ois.close();
+			Configuration config;
+			try {
+				ObjectInputStream ois = new ObjectInputStream (fis);
+				config = (Configuration) ois.readObject();
+				ois.close();
+			} finally {
+				fis.close();
+			}
 			
 			// The security manager is installed before the loaded class runs, so a System.exit in
 			// that class reaches NoExitSecuryManager.checkExit, which reports results back to this
