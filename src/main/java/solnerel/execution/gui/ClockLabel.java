@@ -4,6 +4,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import javax.swing.JLabel;
 
@@ -17,9 +18,10 @@ public class ClockLabel extends JLabel implements Runnable {
             long currentTime = Calendar.getInstance().getTimeInMillis();
             long time = currentTime - this.initTime;
             DateFormat df = new SimpleDateFormat("HH:mm:ss");
+            df.setTimeZone(TimeZone.getTimeZone("UTC"));
             // Elapsed time goes through Date, so readings of 24 hours or more wrap back to
             // 00:00:00.
-            Date d = new Date(time-3600000);// resto una hora para ajustar...
+            Date d = new Date(time);// el formateador usa UTC
             String text = df.format(d);
             this.setText(text);
             try {
@@ -29,7 +31,7 @@ public class ClockLabel extends JLabel implements Runnable {
         }
 
     }
-    private boolean running = false;
+    private volatile boolean running = false;
 
     /**
      * Each call resets the start time and starts a new thread.
