@@ -504,6 +504,8 @@ public class JDResultsShower extends JDialog
 						// it is no row.
 						if (dataFile.equals("Costs Matrix")) 
 						{
+							if (tonextpage==0 && page>nPage)
+								postTotales.remove(page);
 							data = readPageinaTotales(nPage);
 							break;
 						}
@@ -595,7 +597,25 @@ public class JDResultsShower extends JDialog
 	
 	public void cerrar()
 	{
+		closeFile(totalesFile);
+		closeFile(costsFile);
+		closeFile(timesFile);
 		this.dispose();
+	}
+
+	private void closeFile(RandomAccessFile raf)
+	{
+		if (raf != null)
+		{
+			try
+			{
+				raf.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
 	}
 
 	private JScrollPane getJScrollPane1Total() {
@@ -626,6 +646,7 @@ public class JDResultsShower extends JDialog
 					String[] datas = dataTotales.split("\t");
 					data = new String[1][];
 					data[0]=datas;
+					sr.close();
 				} 
 				catch (FileNotFoundException e) 
 				{
@@ -678,6 +699,7 @@ public class JDResultsShower extends JDialog
 					String[] datasProcentajes = dataProcentajes.split("\t");
 					data = new String[1][];
 					data[0]=datasProcentajes;
+					sr.close();
 				} 
 				catch (FileNotFoundException e) 
 				{
