@@ -638,6 +638,7 @@ public class JPExecution extends JPanel implements IExecutionWindow, IConsola {
 		folder = folder.replace("//", "/");
 		Vector<String> classes = new Vector<String>();
 		classes = Filtro.getFiles(folder,".class");
+		modeloClasses.removeAllElements();
 		for (String className : classes) {
 			System.out.println("cargando clase: "+className);
 			className = className.replace("//", "/");
