@@ -529,7 +529,11 @@ public class JPExecutionCompareManualErrors extends JDialog implements
 		for (String cp : classpaths) {
 			classPath = classPath + cp + separator;
 		}
-		// versiones.get(0) throws when both path lists are empty, before any dialog opens.
+		// With both path lists empty there is no version to run, so the user is told and nothing runs.
+		if (versiones.isEmpty()) {
+			JOptionPane.showMessageDialog(this, "Add the path of at least one version first.");
+			return;
+		}
 		classPath = classPath + versiones.get(0) + separator;
 
 		// Asignar al control de test cases nuestro dialogo
@@ -641,13 +645,19 @@ public class JPExecutionCompareManualErrors extends JDialog implements
 						String name = names[names.length - 2];
 						File f = new File(preVF + "/versionManual" + name
 								+ "/original/" + fileName);
-						// A version whose log cannot be opened is left out of brVector, so no
-						// difference is recorded for it on this test case.
+						// A version whose log cannot be opened is left out of brVector and is
+						// recorded as differing on this test case.
 						try {
 							BufferedReader brVer = new BufferedReader(
 									new FileReader(f));
 							brVector.put(name, brVer);
 						} catch (IOException e) {
+							Vector<String> ve = errores.get(name);
+							if (ve == null) {
+								ve = new Vector<String>();
+								errores.put(name, ve);
+							}
+							ve.add(fileName);
 						}
 					}
 
@@ -1034,8 +1044,10 @@ public class JPExecutionCompareManualErrors extends JDialog implements
 	public void removeManualError() {
 		DefaultListModel dlm = (DefaultListModel) pathManualErrors.getModel();
 		
-		// With no selection the index is -1, and DefaultListModel.remove throws.
+		// With no selection the index is -1, and nothing is removed.
 		int i = pathManualErrors.getSelectedIndex();
+		if (i == -1)
+			return;
 		dlm.remove(i);
 	}
 }
