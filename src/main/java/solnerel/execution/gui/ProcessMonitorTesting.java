@@ -264,7 +264,7 @@ public class ProcessMonitorTesting extends JDialog implements IExecutionTestSuit
 	@Override
 	public void setNumberOfWorks(int n){
 		// Every server bar gets the same maximum as the overall bar. Only servers already added
-		// are reset; a row created later keeps JProgressBar's default range of 0 to 100.
+		// are reset; a row created later takes the overall bar's maximum when it is built.
 		jProgressBarGeneral.setMaximum(n);
 		jProgressBarGeneral.setValue(0);
 		Collection<JProgressBar> bars = barsServers.values();
@@ -395,6 +395,7 @@ public class ProcessMonitorTesting extends JDialog implements IExecutionTestSuit
 		{
 			JPanel jp = getJPanelServer1(idS);
 			jPanelServers.add(jp, null);
+			jPanelServers.revalidate();
 			jPanelServers.repaint();
 		}
 	}
@@ -447,6 +448,7 @@ public class ProcessMonitorTesting extends JDialog implements IExecutionTestSuit
 		jPanelServer1.add(jLabelServerId, gridBagConstraints411);
 		
 		JProgressBar jProgressBarServer = new JProgressBar();
+		jProgressBarServer.setMaximum(jProgressBarGeneral.getMaximum());
 		jProgressBarServer.setBackground(Color.WHITE);
 		
 		barsServers.put(idServer, jProgressBarServer);
