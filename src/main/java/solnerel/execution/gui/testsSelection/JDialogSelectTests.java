@@ -784,12 +784,14 @@ public class JDialogSelectTests extends JDialog {
 			try {
 				TreeModel model=this.jTreeTests.getModel();
 				DefaultMutableTreeNode tn=(DefaultMutableTreeNode)model.getRoot();	
-				// With the root flagged, which is how the tree starts, this clears every suite and
+				// The root is flagged first, as it is when the tree starts, so this clears every suite and
 				// case so that only the file's tests end up selected. The root's own flag stays
 				// set, so a later run clears again.
+				((CheckBoxNode) tn.getUserObject()).setSelected(true);
 				selectNode(tn);
 				//Ahora selecciona el que hay en el archivo
 				BufferedReader br=new BufferedReader(new FileReader(f));
+				try {
 				String test=br.readLine();
 				// Reads one "suite_test" name per line and stops at the end of the file or at the
 				// first empty line.
@@ -834,6 +836,9 @@ public class JDialogSelectTests extends JDialog {
 					}
 					test=br.readLine();
 				}				
+				} finally {
+					br.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -1056,7 +1061,7 @@ public class JDialogSelectTests extends JDialog {
 	/**
 	 * Selects in the tree the cases whose "suite.test" names appear in tests. It relies on the
 	 * same index alignment between tree and ts as getTestsSelected. Each match goes through
-	 * selectNode, which appends it to the list in tree order.
+	 * selectNode, which appends it to the list; the list is then put in the order of tests.
 	 */
 	private void UpdateListLoad(Vector<String> tests){
 		DefaultMutableTreeNode root=(DefaultMutableTreeNode)this.jTreeTests.getModel().getRoot();
@@ -1088,6 +1093,11 @@ public class JDialogSelectTests extends JDialog {
 				}				
 			}
 		}
+		DefaultListModel dlm=(DefaultListModel)list.getModel();
+		DefaultListModel ordered=new DefaultListModel();
+		for(String name:tests) if(dlm.contains(name) && !ordered.contains(name)) ordered.addElement(name);
+		for(int i=0;i<dlm.size();i++) if(!ordered.contains(dlm.get(i))) ordered.addElement(dlm.get(i));
+		this.list.setModel(ordered);
 	}
 	/**
 	 * Keeps the list in step with the tree. Cases already in the list keep their place, newly
@@ -1170,10 +1180,14 @@ public class JDialogSelectTests extends JDialog {
 				BufferedWriter bw=new BufferedWriter(new FileWriter(fs));
 				// One list entry per line, in list order, in the "suite.test" form, with "\n" as
 				// the line end on every platform.
-				for(String s:names) bw.write(s+"\n");
-				bw.close();
+				try {
+					for(String s:names) bw.write(s+"\n");
+				} finally {
+					bw.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(this, "The order could not be saved.\n"+e.getMessage());
 			}
 		}
 	}
@@ -1212,12 +1226,13 @@ public class JDialogSelectTests extends JDialog {
 				e.printStackTrace();
 			}			
 		}
-		// This runs whether or not a file was chosen. With no file, or on a read error, the name
+		// This runs only when a file was chosen. On a read error the name
 		// list is empty, and UpdateListLoad still clears the tree if the root is flagged.
 		Vector<String> tests=new Vector<String>();
 		DefaultListModel m=(DefaultListModel)this.list.getModel();
 		for(String name:names) tests.add(name);
-		this.UpdateListLoad(tests);
+		if(returnVal == JFileChooser.APPROVE_OPTION)
+			this.UpdateListLoad(tests);
 	}
 	private JButton getBtnReverse() {
 		if (btnReverse == null) {
