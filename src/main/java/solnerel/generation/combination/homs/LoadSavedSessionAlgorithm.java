@@ -97,9 +97,14 @@ public class LoadSavedSessionAlgorithm extends SearchHomsAlgorithm {
 		ObjectInputStream ois;
 		Vector<Hom> homsAux;
 		try {
-			ois = new ObjectInputStream(new FileInputStream(f));
-			homsAux=(Vector<Hom>)ois.readObject() ;
-			ois.close();
+			FileInputStream fis = new FileInputStream(f);
+			try {
+				ois = new ObjectInputStream(fis);
+				homsAux=(Vector<Hom>)ois.readObject() ;
+				ois.close();
+			} finally {
+				fis.close();
+			}
 			for(Hom h: homsAux){
 				if(!homstable.containsKey(h.getId())&&h.isThIncludedTi()&&h.getIdsFOM().size()>1){
 					homstable.put(h.getId(), h);
