@@ -87,8 +87,8 @@ public abstract class SearchHomsAlgorithm extends MyAlgoritm{
 	public int storeHoms(Vector<Vector<String>>homs, Hashtable <String, Vector<String>> killers){
 		
 		// Killer keys are mutant ids with a trailing "_", and a HOM's key is its FOM keys joined,
-		// e.g. M1, M2 gives "M1_M2_". Hashtable rejects null values, so killers needs an entry for
-		// every FOM and for every joined HOM id.
+		// e.g. M1, M2 gives "M1_M2_". Hashtable rejects null values, so a FOM with no killers gets
+		// an empty vector, and killers needs an entry for every joined HOM id.
 		System.out.println("storing homs: numero de homs "+ homs.size());
 		
 		// save entries as HOMs
@@ -105,6 +105,7 @@ public abstract class SearchHomsAlgorithm extends MyAlgoritm{
 				Vector<String> kfom = killers.get(fomId);
 				if(kfom == null){
 					System.out.println("kfom nulkl: "+ fomId);
+					kfom = new Vector<String>();
 				}
 				killersHom.put(idm+"_",kfom );
 			}
