@@ -24,6 +24,16 @@ public class MutantNodeGraph {
     return false;
   }
 
+  @Override
+  public boolean equals(Object o){
+    return o instanceof MutantNodeGraph && equals((MutantNodeGraph) o);
+  }
+
+  @Override
+  public int hashCode(){
+    return id;
+  }
+
   public int getId() {
     return id;
   }
