@@ -88,8 +88,8 @@ public class VisializadorDeGrafos {
         System.out.println("Combinando mutante number "+i+": "+idsHOM.toString());
       i++;
       TreeSet<Byte> idshom = new TreeSet<Byte>();//caracteres del id del mo
-      for (byte idByte : idsHOM.getBytes()){
-        idshom.add(idByte);
+      for (char idChar : idsHOM.toCharArray()){
+        idshom.add((byte) idChar);
       }
       for(Byte b: muts_tests1Order.keySet()){//cojo cada nodo del grafo de primer nivel
         short nodo2 = (short) b.byteValue();
