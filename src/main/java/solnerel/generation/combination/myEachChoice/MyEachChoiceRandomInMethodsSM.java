@@ -71,10 +71,10 @@ public class MyEachChoiceRandomInMethodsSM extends MyAlgoritm{
       int intentosFallidos = 0;
       // Bounds the loop: a group gives up after as many failed combinations as it has elements.
       while (np.hayElementosSinUsar() && intentosFallidos < np.getNumeroDeElemetos()){
-        int randomOrder = r.nextInt(orden)+1;
+        int randomOrder = r.nextInt(Math.max(orden-1, 1))+2;
         int nele = np.getNumeroDeElemetos();
-        if(nele < randomOrder){
-          randomOrder = nele;
+        if(nele+1 < randomOrder){
+          randomOrder = nele+1;
         }
         Combination b = new Combination();
         b.add(se);
