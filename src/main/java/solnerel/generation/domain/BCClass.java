@@ -63,8 +63,12 @@ public class BCClass {
 		InputStream is = new FileInputStream(directorio+fichero);
 		// ClassReader reads the whole stream in its constructor, so closing it before accept()
 		// loses nothing.
-		ClassReader cr = new ClassReader(is);
-		is.close();
+		ClassReader cr;
+		try {
+			cr = new ClassReader(is);
+		} finally {
+			is.close();
+		}
 		cn = new ClassNode();	
 		
 		// Flags 0 parse everything, including debug information, into a fresh ClassNode that
@@ -81,8 +85,12 @@ public class BCClass {
 		// Parses the file again instead of reusing cn, so changes to the returned node never reach
 		// cn.
 		InputStream is = new FileInputStream(directorio+fichero);
-		ClassReader cr = new ClassReader(is);
-		is.close();
+		ClassReader cr;
+		try {
+			cr = new ClassReader(is);
+		} finally {
+			is.close();
+		}
 		ClassNode copia= new ClassNode();			
 		cr.accept(copia, 0);
 		return copia;		
@@ -95,8 +103,12 @@ public class BCClass {
 	 */	
 	public ClassNode leerCopiaSinDebug() throws IOException{
 		InputStream is = new FileInputStream(directorio+fichero);
-		ClassReader cr = new ClassReader(is);
-		is.close();
+		ClassReader cr;
+		try {
+			cr = new ClassReader(is);
+		} finally {
+			is.close();
+		}
 		ClassNode copia= new ClassNode();			
 		// SKIP_DEBUG drops line numbers, local variable names and the source file attribute.
 		cr.accept(copia, ClassReader.SKIP_DEBUG);
