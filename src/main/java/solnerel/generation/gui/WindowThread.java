@@ -6,6 +6,8 @@ import solnerel.generation.domain.ClassesSystem;
 
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 public class WindowThread extends Thread{
 
 	private ControlSolnerel c;
@@ -66,6 +68,8 @@ public class WindowThread extends Thread{
 			// The dialog closes on any failure, Errors included; the Throwable goes no further
 			// from here.
 			wb.dispose();
+			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, e.toString(), "Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 }
