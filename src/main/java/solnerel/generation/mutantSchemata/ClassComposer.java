@@ -70,7 +70,10 @@ public class ClassComposer {
 						// path.
 						mn.instructions.remove(ori);
 						InsnList list = getInstruccionesMutReplacement(m.getMutants(),ori,labelsloop);
-						mn.instructions.insert(preOri,list);
+						if(preOri==null)
+							mn.instructions.insert(list);
+						else
+							mn.instructions.insert(preOri,list);
 					}else
 						try{
 							// The range is inclusive: first 4 and last 6 remove three
@@ -115,7 +118,10 @@ public class ClassComposer {
 					InsnList list = getInstruccionesInstrumentacion(instru.getInstrumentations());
 					// Instrumentation lands immediately before the instruction at its last
 					// position.
-					mn.instructions.insert(insFin.getPrevious(),list);			
+					if(insFin.getPrevious()==null)
+						mn.instructions.insert(list);
+					else
+						mn.instructions.insert(insFin.getPrevious(),list);
 				}
 			}
 			
@@ -391,6 +397,7 @@ public class ClassComposer {
 		for (int i = 0; i < lavels.size(); i++) { lavelsCases[i] = lavels.get(i); }
 		int[] keys = new int[idsM.size()];
 		for (int i = 0; i < idsM.size(); i++) { keys[i] = idsM.get(i);}
+		sortCases(keys,lavelsCases);
 		LookupSwitchInsnNode switchIns = new LookupSwitchInsnNode(finlavel,keys,lavelsCases);
 		
 		inss.insert(getMut,switchIns);
@@ -461,6 +468,7 @@ public class ClassComposer {
 		for (int i = 0; i < lavels.size(); i++) { lavelsCases[i] = lavels.get(i); }
 		int[] keys = new int[idsM.size()];
 		for (int i = 0; i < idsM.size(); i++) { keys[i] = idsM.get(i);}
+		sortCases(keys,lavelsCases);
 		LookupSwitchInsnNode switchIns = new LookupSwitchInsnNode(finlavel,keys,lavelsCases);
 		
 		inss.insert(getMut,switchIns);
@@ -469,6 +477,22 @@ public class ClassComposer {
 		inss.add(in);
 		
 		return inss;
+	}
+	
+	// lookupswitch keys must be in increasing order; labels move with their keys.
+	private void sortCases(int[] keys, LabelNode[] labels){
+		for (int i = 1; i < keys.length; i++) {
+			int k = keys[i];
+			LabelNode l = labels[i];
+			int j = i - 1;
+			while (j >= 0 && keys[j] > k) {
+				keys[j+1] = keys[j];
+				labels[j+1] = labels[j];
+				j--;
+			}
+			keys[j+1] = k;
+			labels[j+1] = l;
+		}
 	}
 	
 	private void repareRORInstrucitons(LabelNode lb, JumpInsnNode mutInstructons){
