@@ -92,7 +92,7 @@ public class ParOfCode {
 			}
 			else if(an instanceof FrameNode){
 				FrameNode ori = (FrameNode)an;
-				FrameNode ins = new FrameNode(ori.type, ori.local.size(), ori.local.toArray(), ori.stack.size(), ori.stack.toArray());
+				FrameNode ins = new FrameNode(ori.type, ori.local == null ? 0 : ori.local.size(), ori.local == null ? null : ori.local.toArray(), ori.stack == null ? 0 : ori.stack.size(), ori.stack == null ? null : ori.stack.toArray());
 				retorno.instructions.add(ins);
 			}
 			else if(an instanceof IincInsnNode){
