@@ -158,6 +158,7 @@ public class TestSuiteExecutorCapturedTests extends UnicastRemoteObject implemen
 	 */
 	private void executePreparedTests(String version,String ts, String tc, boolean originalWM) throws MutantKilled, RemoteException, MalformedURLException, NotBoundException {
 			
+		executingOriginalWM = originalWM;
 		String testConfName =  tc +".conf";
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(new File(configuration.getCapturedTestFolder()+"/"+testConfName)));
@@ -167,8 +168,10 @@ public class TestSuiteExecutorCapturedTests extends UnicastRemoteObject implemen
 			String mainClassName = br.readLine();
 			String javaOptions = br.readLine();
 			String args = br.readLine();
+			br.close();
 			
 			Process p = executeVersion(version, ts, tc, originalWM, mainClassName, javaOptions, args);
+			if (p == null) return;
 			boolean useTO = configuration.getUseTimeOut();
 			Interruptor i=null;
 			// Only mutant runs get a time limit; the original and originalWM runs may take as long
@@ -245,6 +248,7 @@ public class TestSuiteExecutorCapturedTests extends UnicastRemoteObject implemen
 					if (configuration.getRunStyle() != 3 &&
 							(configuration.getMutationKind() == 1 || configuration.getMutationKind() == 2))
 						executePreparedTests(version, tsuS, tcS, true);
+					vivo = true;
 					long tempWorkingTime = System.currentTimeMillis();
 					this.executePreparedTests(version, tsuS, tcS, false);
 					long sortTimePre = System.currentTimeMillis();
@@ -334,12 +338,20 @@ public class TestSuiteExecutorCapturedTests extends UnicastRemoteObject implemen
 			System.setProperty("java.rmi.server.hostname", ipServer);
 		ISesionTestingExecutor iste = null;
 		Configuration c = null;
+		Throwable error = null;
 		for(int i=0; i < 5; i++){
 			try{
 				iste=(ISesionTestingExecutor) Naming.lookup(url);
 				c = iste.getConfiguration();
 				break;
-			}catch(Throwable e){}
+			}catch(Throwable e){
+				error = e;
+			}
+		}
+		if (iste == null || c == null) {
+			if (error != null)
+				error.printStackTrace();
+			return;
 		}
 
 		ILocalTestingExecutor lte = null;
