@@ -38,8 +38,9 @@ public class SimpleTestCaseExecutor extends Thread{
 			// a JUnit4TestCaseFacade here.
 			miFiltro f = new miFiltro(((JUnit4TestCaseFacade)tc).getDescription().getMethodName()); 
 			try {
-				((JUnit4TestAdapter)ts).filter(f);
-				ts.run(tr);
+				JUnit4TestAdapter adapter = new JUnit4TestAdapter(((JUnit4TestAdapter)ts).getTestClass());
+				adapter.filter(f);
+				adapter.run(tr);
 			} catch (NoTestsRemainException e) { 
 				e.printStackTrace();
 			} 
