@@ -286,6 +286,7 @@ public class TestSuiteExecutor extends Thread implements ITestSuiteExecutor{
 						}
 					}
 					
+					boolean enviado = false;
 					for (int j = 0; j < 5; j++) {
 						try {
 							//Enviar el resultado al servidor
@@ -299,16 +300,26 @@ public class TestSuiteExecutor extends Thread implements ITestSuiteExecutor{
 									vivo = true;
 							}
 							ste.testsFinish(idProcess, version, tsuS, tcS, vivo, Log.getCost(), Log.cobered, time, Log.getExecutedMutants());
-							// A version is added to diedVersions only when testsFinish succeeded.
+							// A failed version is added to diedVersions here when testsFinish succeeded,
+							// and after the loop otherwise.
 							if(Log.hayError){
 								diedVersions.add(version);
 							}
+							enviado = true;
 							break;
 							
 						} catch (Throwable e) {}
 					}
 					
-					workingTime += System.currentTimeMillis() - timePre;
+					if (!enviado) {
+						if (Log.hayError)
+							diedVersions.add(version);
+						System.err.println("Error al enviar el resultado de " + version + " " + tsuS + " " + tcS);
+						try {
+							ste.writeError(new Throwable("Error al enviar el resultado de " + version + " " + tsuS + " " + tcS));
+						} catch (Throwable e) {}
+					}
+					workingTime += (System.nanoTime() - timePre) / 1000000;
 					nExecutions++;
 					
 					tempPetitionTime = System.currentTimeMillis();
@@ -450,15 +461,22 @@ public class TestSuiteExecutor extends Thread implements ITestSuiteExecutor{
 		String url = "rmi://"+ipServer+":"+puertoServer+"/SesionTestingExecutor"+id;
 		ISesionTestingExecutor iste = null;
 		Configuration c = null;
+		Throwable error = null;
 		for (int i = 0; i < 5; i++) {
 			try {
 				iste = (ISesionTestingExecutor)Naming.lookup(url);
 				c = iste.getConfiguration();
 				break;
 			} catch (Throwable e) {
+				error = e;
 			}
 		}
 		// If all five lookups fail, iste and c are still null here.
+		if (iste == null || c == null) {
+			if (error != null)
+				error.printStackTrace();
+			return;
+		}
 		TestSuiteExecutor tse = new TestSuiteExecutor(c,iste, idP);
 		tse.start();
 	}
