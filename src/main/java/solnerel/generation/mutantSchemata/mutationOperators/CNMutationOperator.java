@@ -59,8 +59,7 @@ public abstract class CNMutationOperator{
 	protected MutationsTable mutationsTable;
 	
 	/**
-	 * Keyed by method name only, so overloaded methods share one entry and the last one in
-	 * cn.methods wins.
+	 * Keyed by method name plus descriptor, so overloaded methods each have their own entry.
 	 */
 	private Hashtable<String, Integer> hashcodeMethods = new Hashtable<String, Integer>();
 	
@@ -132,6 +131,7 @@ public abstract class CNMutationOperator{
 	 */
 	public void run() {		
 		try {			
+			calculateHashCodes();
 			saveVersions();
 		} catch (IOException e) {
 			log("Error: " + e.getMessage());
@@ -162,9 +162,9 @@ public abstract class CNMutationOperator{
 		 * SING_ID_2.example.Melting.firstCondition_5_4_1	calculateMeltingTime(FDD)D	So-and-So	-961281703	107_117_ConditionMH
 		 */
 		
-		int hashcode = hashcodeMethods.get(mn.name);
+		int hashcode = hashcodeMethods.get(mn.name + mn.desc);
 		// getVersionDetails throws NullPointerException if calculateHashCodes has not stored
-		// mn.name. Example: prefijo "P", class "a/B" and counters 5, 3, 1 give the id
+		// mn.name plus mn.desc. Example: prefijo "P", class "a/B" and counters 5, 3, 1 give the id
 		// "P.a.B.5_3_1". The line is then id, signature, description, hash and "ini_fin_kind",
 		// separated by tabs and ending in a newline.
 		String retorno = idMutant+ "\t"+ AuxiNodes.getSignature(mn)+ "\t"+ description + "\t"+ 
@@ -208,7 +208,7 @@ public abstract class CNMutationOperator{
 				for (Iterator<LocalVariableNode> s = mn.localVariables.iterator(); s.hasNext();) {
 					hash = hash + (37 * hash + getHashCodelv(s.next()));
 				}
-			hashcodeMethods.put(mn.name, hash);
+			hashcodeMethods.put(mn.name + mn.desc, hash);
 		}
 	}
 
@@ -354,8 +354,7 @@ public abstract class CNMutationOperator{
 
 		ClassesPackage cp = classesSelected.getPackage(packageName);
 		ClassesClass cc = cp.getClass(className);
-		// Methods are looked up by name plus descriptor, unlike hashcodeMethods, which uses the
-		// name alone.
+		// Methods are looked up by name plus descriptor, as in hashcodeMethods.
 		ClassesMethod cm = cc.getMethod(mn.name+mn.desc);
 		return cm.isSelected();
 	}
