@@ -169,7 +169,7 @@ public class IOD  extends CNMutationOperator implements Opcodes {
 		for (int i=0;i<padre.methods.size();i++){
 			MethodNode mnP = (MethodNode)padre.methods.get(i);
 			if (mnP.name.equals(mn.name) && mnP.desc.equals(mn.desc)){
-				if (((mnP.access & Opcodes.ACC_PUBLIC)==0)||((mnP.access & Opcodes.ACC_PROTECTED)==0)){
+				if ((((mnP.access & Opcodes.ACC_PUBLIC)!=0)||((mnP.access & Opcodes.ACC_PROTECTED)!=0)) && ((mnP.access & Opcodes.ACC_ABSTRACT)==0)){
 					r = true;
 				}
 			}
