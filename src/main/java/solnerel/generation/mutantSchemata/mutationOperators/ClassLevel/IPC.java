@@ -18,6 +18,7 @@ import java.util.Vector;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.Type;
 import org.objectweb.asm.tree.AbstractInsnNode;
 import org.objectweb.asm.tree.ClassNode;
 import org.objectweb.asm.tree.InsnList;
@@ -161,7 +162,7 @@ public class IPC  extends CNMutationOperator implements Opcodes {
 						// still holds the call's receiver and arguments.
 						Frame sourceFrame = sourceFrames[j];
 						Frame basicFrame = basicFrames[j];
-						if (onValidObject(sourceFrame,basicFrame)){
+						if (onValidObject(sourceFrame,basicFrame,vin)){
 							result.add(j);
 						}
 				}
@@ -181,7 +182,7 @@ public class IPC  extends CNMutationOperator implements Opcodes {
 				for (int i=0;i<padre.methods.size() && !r;i++){
 					MethodNode mn = (MethodNode)padre.methods.get(i);
 					if (mn.name.equals("<init>") && mn.desc.equals("()V")){
-						if (((mn.access & Opcodes.ACC_PUBLIC)==0)||((mn.access & Opcodes.ACC_PROTECTED)==0)){
+						if (((mn.access & Opcodes.ACC_PUBLIC)!=0)||((mn.access & Opcodes.ACC_PROTECTED)!=0)){
 							r = true;
 						}
 					}
@@ -193,14 +194,14 @@ public class IPC  extends CNMutationOperator implements Opcodes {
 
 
 	/**
-	 * Scans the stack from the bottom and stops at the first reference-typed slot. It returns true
-	 * if any instruction that may have produced that value is ALOAD 0. That slot can be a value
-	 * pushed before the receiver.
+	 * Looks at the receiver slot of the constructor call vin, below its arguments. It returns true
+	 * if any instruction that may have produced that value is ALOAD 0.
 	 */
-	private boolean onValidObject(Frame sourceFrame, Frame basicFrame) {
+	private boolean onValidObject(Frame sourceFrame, Frame basicFrame, MethodInsnNode vin) {
 		boolean retorno = false;
 		boolean continuar = true;
-		for (int stackIndex = 0; stackIndex < sourceFrame.getStackSize() && continuar; stackIndex++) {
+		int receptor = sourceFrame.getStackSize() - Type.getArgumentTypes(vin.desc).length - 1;
+		for (int stackIndex = receptor; stackIndex < sourceFrame.getStackSize() && continuar; stackIndex++) {
 			SourceValue sourceValue = (SourceValue) sourceFrame.getStack(stackIndex);
 			BasicValue basicValue = (BasicValue) basicFrame.getStack(stackIndex);
 			if (basicValue.isReference()) {
