@@ -18,6 +18,7 @@ import java.util.Vector;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.Type;
 import org.objectweb.asm.tree.AbstractInsnNode;
 import org.objectweb.asm.tree.ClassNode;
 import org.objectweb.asm.tree.FieldInsnNode;
@@ -199,14 +200,14 @@ public class ISC  extends CNMutationOperator implements Opcodes {
 					if (isMethodClassCall(vin.getOpcode())){
 							Frame sourceFrame = sourceFrames[j];
 							Frame basicFrame = basicFrames[j];
-							if (onValidObject(sourceFrame,basicFrame)){
+							if (onValidObject(sourceFrame,basicFrame,insn)){
 								result.add(j);
 							}
 					}
 				}else if (insn instanceof FieldInsnNode){
 						Frame sourceFrame = sourceFrames[j];
 						Frame basicFrame = basicFrames[j];
-						if (onValidObject(sourceFrame,basicFrame)){
+						if (onValidObject(sourceFrame,basicFrame,insn)){
 							result.add(j);
 						}
 				}
@@ -221,29 +222,33 @@ public class ISC  extends CNMutationOperator implements Opcodes {
 		return r;
 	}
 
-
 	/**
-	 * Inspects only the lowest reference-typed stack slot. It is true when that value may come
-	 * from ALOAD 0, and any other producer recorded for the same slot does not prevent a match.
+	 * True when the receiver of insn (a non-static call or field access) may come from ALOAD 0.
+	 * Unreachable code has no frame.
 	 */
-	private boolean onValidObject(Frame sourceFrame, Frame basicFrame) {
-		boolean retorno = false;
-		boolean continuar = true;
-		for (int stackIndex = 0; stackIndex < sourceFrame.getStackSize() && continuar; stackIndex++) {
-			SourceValue sourceValue = (SourceValue) sourceFrame.getStack(stackIndex);
-			BasicValue basicValue = (BasicValue) basicFrame.getStack(stackIndex);
-			if (basicValue.isReference()) {
-				continuar = false;
-				Iterator iter = sourceValue.insns.iterator();
-				while (iter.hasNext()) {
-					AbstractInsnNode ab = (AbstractInsnNode)iter.next();
-					if (ab.getOpcode() == Opcodes.ALOAD && ((VarInsnNode)ab).var == 0){
-						retorno = true;
-					}
-				}
-			}
+	private boolean onValidObject(Frame sourceFrame, Frame basicFrame, AbstractInsnNode insn) {
+		if (sourceFrame == null || basicFrame == null) return false;
+		int stackIndex;
+		int code = insn.getOpcode();
+		if (insn instanceof MethodInsnNode) {
+			if (code == INVOKESTATIC) return false;
+			stackIndex = sourceFrame.getStackSize() - Type.getArgumentTypes(((MethodInsnNode) insn).desc).length - 1;
+		} else if (code == GETFIELD) {
+			stackIndex = sourceFrame.getStackSize() - 1;
+		} else if (code == PUTFIELD) {
+			stackIndex = sourceFrame.getStackSize() - 2;
+		} else {
+			return false;
 		}
-		return retorno;
+		SourceValue sourceValue = (SourceValue) sourceFrame.getStack(stackIndex);
+		Iterator iter = sourceValue.insns.iterator();
+		while (iter.hasNext()) {
+			AbstractInsnNode ab = (AbstractInsnNode) iter.next();
+			if (ab.getOpcode() == ALOAD && ((VarInsnNode) ab).var == 0) return true;
+		}
+		return false;
 	}
+
+
 
 }
