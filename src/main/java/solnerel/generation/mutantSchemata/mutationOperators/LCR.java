@@ -359,6 +359,7 @@ public class LCR extends CNMutationOperator implements Opcodes{
 		// even when a later jump is the one replaced.
 		int pos = mn.instructions.indexOf(saltos.get(0));
 		String type = "";
+		Vector<Mutation> pendientes = new Vector<Mutation>();
 		//If con un solo salto
 		if(saltos.size() == 1){
 			CodeMutant cm = new CodeMutant(idm);
@@ -403,7 +404,7 @@ public class LCR extends CNMutationOperator implements Opcodes{
 				// lands immediately before it.
 				Mutation m2 =new Mutation(bcn.cn.name,mn.name+mn.desc,mn.instructions.indexOf(icons.getPrevious()), mn.instructions.indexOf(icons),KingOfMutation.Insert);
 				m2.addMutant(cm2);
-				this.mutationsTable.addMutation(m2);
+				pendientes.add(m2);
 			}
 			// A mutant whose class fails to load returns here, before m is added and before any
 			// version details are saved.
@@ -413,7 +414,7 @@ public class LCR extends CNMutationOperator implements Opcodes{
 			parcode.addIns(mut);
 			cm.setCode(parcode);
 			m.addMutant(cm);
-			this.mutationsTable.addMutation(m);
+			pendientes.add(m);
 		}else{//Ahora tratamos el resto de saltos
 			// The last jump is handled like the single-jump case. Earlier jumps are changed only
 			// if they target comun or siguiente, and any other jump is left alone.
@@ -452,7 +453,7 @@ public class LCR extends CNMutationOperator implements Opcodes{
 						cm2.setCode(parcode2);
 						Mutation m2 =new Mutation(bcn.cn.name,mn.name+mn.desc,mn.instructions.indexOf(icons.getPrevious()), mn.instructions.indexOf(icons),KingOfMutation.Insert);
 						m2.addMutant(cm2);
-						this.mutationsTable.addMutation(m2);
+						pendientes.add(m2);
 					}
 					if(!mutacionValida(m, mn)){
 						return;
@@ -460,7 +461,7 @@ public class LCR extends CNMutationOperator implements Opcodes{
 					parcode.addIns(mut);
 					cm.setCode(parcode);
 					m.addMutant(cm);
-					this.mutationsTable.addMutation(m);
+					pendientes.add(m);
 				}else{
 					// A jump to the common node is redirected to siguiente with its opcode
 					// unchanged.
@@ -488,7 +489,7 @@ public class LCR extends CNMutationOperator implements Opcodes{
 							cm2.setCode(parcode2);
 							Mutation m2 =new Mutation(bcn.cn.name,mn.name+mn.desc,mn.instructions.indexOf(icons.getPrevious()), mn.instructions.indexOf(icons),KingOfMutation.Insert);
 							m2.addMutant(cm2);
-							this.mutationsTable.addMutation(m2);
+							pendientes.add(m2);
 						}
 						if(!mutacionValida(m, mn)){
 							return;
@@ -496,7 +497,7 @@ public class LCR extends CNMutationOperator implements Opcodes{
 						parcode.addIns(mut);
 						cm.setCode(parcode);
 						m.addMutant(cm);
-						this.mutationsTable.addMutation(m);
+						pendientes.add(m);
 					}else if(j.label == siguiente.getId()){//Lograr que se salte este
 						CodeMutant cm = new CodeMutant(idm);
 						ParOfCode parcode = new ParOfCode();
@@ -521,7 +522,7 @@ public class LCR extends CNMutationOperator implements Opcodes{
 							cm2.setCode(parcode2);
 							Mutation m2 =new Mutation(bcn.cn.name,mn.name+mn.desc,mn.instructions.indexOf(icons.getPrevious()), mn.instructions.indexOf(icons),KingOfMutation.Insert);
 							m2.addMutant(cm2);
-							this.mutationsTable.addMutation(m2);
+							pendientes.add(m2);
 						}
 						if(!mutacionValida(m, mn)){
 							return;
@@ -529,11 +530,13 @@ public class LCR extends CNMutationOperator implements Opcodes{
 						parcode.addIns(mut);
 						cm.setCode(parcode);
 						m.addMutant(cm);
-						this.mutationsTable.addMutation(m);
+						pendientes.add(m);
 					}
 				}
 			}
 		}
+		for(Mutation p : pendientes)
+			this.mutationsTable.addMutation(p);
 		String msg1 = "LCDR mutation";
 		contLocal++;
 		String versionDetails = getVersionDetails(contador -1, contLocal, idm, getPrefijo(),
