@@ -343,7 +343,7 @@ public class ConditionNode
 		}
 		// walk back until the operands consumed by the jump are balanced
 		int pila = getPilaIncrement(ins.get(indexI));
-		while (pila!=0)
+		while (pila < 0 && indexI > 0)
 		{
 			indexI--;
 			pila += getPilaIncrement(ins.get(indexI));
@@ -457,7 +457,7 @@ public class ConditionNode
 	{
 		int retorno = 0;
 		if (an.getOpcode()==Opcodes.ILOAD || an.getOpcode()==Opcodes.FLOAD||an.getOpcode()==Opcodes.ALOAD
-				||an.getOpcode()==Opcodes.DUP || an.getOpcode()== Opcodes.DUP_X1|| an.getOpcode()==Opcodes.ICONST_0 || 
+				||an.getOpcode()==Opcodes.DUP || an.getOpcode()== Opcodes.DUP_X1|| an.getOpcode()==Opcodes.DUP_X2|| an.getOpcode()==Opcodes.ICONST_0 || 
 				an.getOpcode()==Opcodes.ICONST_1 || an.getOpcode()==Opcodes.ICONST_2 || an.getOpcode()==Opcodes.ICONST_3
 				||an.getOpcode()==Opcodes.ICONST_4 || an.getOpcode()==Opcodes.ICONST_5 || an.getOpcode()==Opcodes.ICONST_M1
 				||an.getOpcode()==Opcodes.FCONST_0 || an.getOpcode()==Opcodes.FCONST_1 || an.getOpcode()==Opcodes.FCONST_2
@@ -474,14 +474,14 @@ public class ConditionNode
 				|| an.getOpcode()==Opcodes.D2F || an.getOpcode()==Opcodes.D2I || an.getOpcode()==Opcodes.L2I
 				|| an.getOpcode()==Opcodes.L2F || an.getOpcode()==Opcodes.MONITORENTER || an.getOpcode()==Opcodes.MONITOREXIT
 				|| an.getOpcode()==Opcodes.BALOAD || an.getOpcode()==Opcodes.CALOAD || an.getOpcode()==Opcodes.SALOAD
-				|| an.getOpcode()==Opcodes.IALOAD || an.getOpcode()==Opcodes.LALOAD || an.getOpcode()==Opcodes.FALOAD
-				|| an.getOpcode()==Opcodes.DALOAD || an.getOpcode()==Opcodes.AALOAD || an.getOpcode()==Opcodes.IFEQ
+				|| an.getOpcode()==Opcodes.IALOAD || an.getOpcode()==Opcodes.LSHL || an.getOpcode()==Opcodes.FALOAD
+				|| an.getOpcode()==Opcodes.LSHR || an.getOpcode()==Opcodes.LUSHR || an.getOpcode()==Opcodes.AALOAD || an.getOpcode()==Opcodes.IFEQ
 				|| an.getOpcode()==Opcodes.IFNE || an.getOpcode()==Opcodes.IFLT || an.getOpcode()==Opcodes.IFGE
 				|| an.getOpcode()==Opcodes.IFGT || an.getOpcode()==Opcodes.IFLE || an.getOpcode()==Opcodes.IFNULL
 				|| an.getOpcode()==Opcodes.IFNONNULL || an.getOpcode()==Opcodes.TABLESWITCH || an.getOpcode()==Opcodes.LOOKUPSWITCH)
 			retorno = -1;
 		else if (an.getOpcode()==Opcodes.DLOAD || an.getOpcode()==Opcodes.LLOAD || an.getOpcode()==Opcodes.DUP2
-				|| an.getOpcode()==Opcodes.DUP_X2 || an.getOpcode()==Opcodes.DUP2_X1 || an.getOpcode()==Opcodes.DUP2_X2
+				|| an.getOpcode()==Opcodes.DUP2_X1 || an.getOpcode()==Opcodes.DUP2_X2
 				|| an.getOpcode()==Opcodes.LCONST_0 || an.getOpcode()==Opcodes.LCONST_1 || an.getOpcode()==Opcodes.DCONST_0
 				|| an.getOpcode()==Opcodes.DCONST_1)
 			retorno = 2;
@@ -489,8 +489,8 @@ public class ConditionNode
 				|| an.getOpcode()==Opcodes.LADD || an.getOpcode()==Opcodes.DADD || an.getOpcode()==Opcodes.LSUB
 				|| an.getOpcode()==Opcodes.DSUB || an.getOpcode()==Opcodes.LMUL || an.getOpcode()==Opcodes.DMUL
 				|| an.getOpcode()==Opcodes.LDIV || an.getOpcode()==Opcodes.DDIV || an.getOpcode()==Opcodes.LREM
-				|| an.getOpcode()==Opcodes.DREM || an.getOpcode()==Opcodes.LSHL || an.getOpcode()==Opcodes.LSHR
-				|| an.getOpcode()==Opcodes.LUSHR || an.getOpcode()==Opcodes.LAND || an.getOpcode()==Opcodes.LOR
+				|| an.getOpcode()==Opcodes.DREM
+				|| an.getOpcode()==Opcodes.LAND || an.getOpcode()==Opcodes.LOR
 				|| an.getOpcode()==Opcodes.LXOR || an.getOpcode()==Opcodes.IF_ACMPEQ || an.getOpcode()==Opcodes.IF_ACMPNE
 				|| an.getOpcode()==Opcodes.IF_ICMPEQ || an.getOpcode()==Opcodes.IF_ICMPGE || an.getOpcode()==Opcodes.IF_ICMPGT
 				|| an.getOpcode()==Opcodes.IF_ICMPLE || an.getOpcode()==Opcodes.IF_ICMPLT || an.getOpcode()==Opcodes.IF_ICMPNE)
@@ -522,7 +522,8 @@ public class ConditionNode
 			{
 				if (m.getReturnType().equals(Type.DOUBLE_TYPE) || m.getReturnType().equals(Type.LONG_TYPE))
 					retorno +=2;
-				else retorno ++;
+				else if (!m.getReturnType().equals(Type.VOID_TYPE))
+					retorno ++;
 			}
 			else if (m.getReturnType().equals(Type.VOID_TYPE))
 			{
@@ -544,7 +545,7 @@ public class ConditionNode
 				|| an.getOpcode()==Opcodes.DASTORE || an.getOpcode()==Opcodes.AASTORE || an.getOpcode()==Opcodes.LCMP
 				|| an.getOpcode()==Opcodes.DCMPG || an.getOpcode()==Opcodes.DCMPL)
 		{
-			retorno = -3;
+			retorno = (an.getOpcode()==Opcodes.LASTORE || an.getOpcode()==Opcodes.DASTORE) ? -4 : -3;
 		}
 		else if (an.getOpcode()==Opcodes.GETFIELD)
 		{
@@ -761,7 +762,8 @@ public class ConditionNode
 			if (c.getEntradas().size()==0 && c.getSalidas().size()>0)
 				primero = c; 
 		}
-		printConditionNode(primero,new Vector<ConditionNode>(), list);
+		if (primero != null)
+			printConditionNode(primero,new Vector<ConditionNode>(), list);
 	}
 	
 	public static void printConditionNode(ConditionNode cn, Vector<ConditionNode> usados, InsnList list)
