@@ -279,7 +279,7 @@ public class Node {
 
 	/**
 	 * The first instruction must be a LabelNode, or the cast throws. Leaders are that label plus
-	 * every jump target. All nodes are created before the second pass, so every target can be
+	 * every jump and switch target. All nodes are created before the second pass, so every target can be
 	 * looked up.
 	 */
 	public static Hashtable<LabelNode, Node> makeGraph(Vector<AbstractInsnNode> instrucciones) {
@@ -291,6 +291,22 @@ public class Node {
 				LabelNode lb = ((JumpInsnNode) ab).label;
 				if (labelsOk.contains(lb) == false)
 					labelsOk.add(lb);
+			} else if (ab instanceof LookupSwitchInsnNode) {
+				LookupSwitchInsnNode s = (LookupSwitchInsnNode) ab;
+				for (int j = 0; j < s.labels.size(); j++) {
+					if (labelsOk.contains(s.labels.get(j)) == false)
+						labelsOk.add((LabelNode) s.labels.get(j));
+				}
+				if (labelsOk.contains(s.dflt) == false)
+					labelsOk.add((LabelNode) s.dflt);
+			} else if (ab instanceof TableSwitchInsnNode) {
+				TableSwitchInsnNode s = (TableSwitchInsnNode) ab;
+				for (int j = 0; j < s.labels.size(); j++) {
+					if (labelsOk.contains(s.labels.get(j)) == false)
+						labelsOk.add((LabelNode) s.labels.get(j));
+				}
+				if (labelsOk.contains(s.dflt) == false)
+					labelsOk.add((LabelNode) s.dflt);
 			}
 		}
 
@@ -370,10 +386,13 @@ public class Node {
 				JumpInsnNode jin = (JumpInsnNode) ais;
 				int key = jin.label.hashCode();
 				salidas.add(graph.get(jin.label));
+				if (ic == Opcodes.GOTO)
+					retorno = true;
 
 			} else if (ais.getType() == AbstractInsnNode.LOOKUPSWITCH_INSN) {
 
 				LookupSwitchInsnNode s = (LookupSwitchInsnNode) ais;
+				retorno = true;
 
 				for (int j = 0; j < s.labels.size(); j++) {
 					LabelNode lsalida = (LabelNode) s.labels.get(j);
@@ -387,6 +406,7 @@ public class Node {
 
 			} else if (ais.getType() == AbstractInsnNode.TABLESWITCH_INSN) {
 				TableSwitchInsnNode s = (TableSwitchInsnNode) ais;
+				retorno = true;
 
 				for (int j = 0; j < s.labels.size(); j++) {
 					LabelNode lsalida = (LabelNode) s.labels.get(j);
@@ -403,7 +423,7 @@ public class Node {
 			}
 		}
 
-		// With no return or throw, the block falls through. Its last instruction is followed only
+		// With no return, throw, unconditional jump or switch, the block falls through. Its last instruction is followed only
 		// by a leader label or nothing, so the cast holds.
 		if (retorno == false) {
 			LabelNode ln = (LabelNode) n.getInstructions().get(n.getInstructions().size() - 1).getNext();
