@@ -296,10 +296,11 @@ public class RemoteTestingExecutor extends UnicastRemoteObject implements IRemot
 			String abP = f.getAbsolutePath().replace("\\","/");
 			Salvar.crearDirectoriosParaFichero(abP);
 		}
+		closeFile();
 		try {
 			fos = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new RemoteException("Cannot open file: "+name, e);
 		}
 		
 	}
@@ -312,10 +313,11 @@ public class RemoteTestingExecutor extends UnicastRemoteObject implements IRemot
 			String abP = f.getAbsolutePath().replace("\\","/");
 			Salvar.crearDirectoriosParaFichero(abP);
 		}
+		closeFileO();
 		try {
 			fosO = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new RemoteException("Cannot open file: "+name, e);
 		}
 	}
 
@@ -324,7 +326,7 @@ public class RemoteTestingExecutor extends UnicastRemoteObject implements IRemot
 			try {
 				fos.write(data);
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new RemoteException("Cannot write file", e);
 			}	
 		}
 	}
@@ -334,7 +336,7 @@ public class RemoteTestingExecutor extends UnicastRemoteObject implements IRemot
 			try {
 				fosO.write(data);
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new RemoteException("Cannot write file", e);
 			}	
 		}
 	}
