@@ -98,6 +98,14 @@ public class ServidorDeServidores  extends UnicastRemoteObject implements IRemot
 		//Se inicia la ejecuci—n
 		//Se avisa a todos los servidores
 		
+		System.out.println("AddLocalExecutor");
+		
+		synchronized(this){
+			if (ltes!=null)
+				throw new RemoteException("Server bussy");
+			ltes = l;
+		}
+		
 		modeHOM = hom;
 		homfinish = false;
 		
@@ -107,12 +115,6 @@ public class ServidorDeServidores  extends UnicastRemoteObject implements IRemot
 		
 		rteAdded = new Vector<Integer>();
 		
-		System.out.println("AddLocalExecutor");
-		
-		if (ltes!=null)
-			throw new RemoteException("Server bussy");
-		
-		ltes = l;
 		rtesAux = 0;
 		switch(executionEstile){
 		case 3:	//se reparten los casos de prueba entre los servidores
@@ -131,6 +133,9 @@ public class ServidorDeServidores  extends UnicastRemoteObject implements IRemot
 					for(int i = 0; i<npValuesO.length; i++) npValuesO[i] = (int)ftporPO;
 					double restoO = (double)(nTO - nPsO*ftporPO);
 					for (int i = 0; i<restoO; i++) npValuesO[i] = npValuesO[i]+1;
+				}
+				synchronized(this){
+					rtesAux = nServersO;
 				}
 				int iO = 0;
 				TestSystem tsy = c.getTs();
@@ -151,7 +156,6 @@ public class ServidorDeServidores  extends UnicastRemoteObject implements IRemot
 									c.setTs(tsyAux);
 									System.out.println("Para el sevidor "+iO+" se van a ejecutar "+tsyAux.countTests());
 									remoteServers.get(iO).addLocalTestingExecution(this, id, executionEstile, c, true, hom);
-									rtesAux++;
 									iO++;
 									if(iO<npValuesO.length && iO<remoteServers.size()){
 										tsyAux = new TestSystem(tsy.getTestsPath());
@@ -442,9 +446,12 @@ public class ServidorDeServidores  extends UnicastRemoteObject implements IRemot
 		System.out.println("main");
 		Properties p = new Properties();
 		try {
-			FileInputStream in = new FileInputStream(new File("./SSConf"));
-			p.load(in);
-			in.close();
+			File confFile = new File("./SSConf");
+			if(confFile.exists()){
+				FileInputStream in = new FileInputStream(confFile);
+				p.load(in);
+				in.close();
+			}
 			String ip = p.getProperty("IPServer");
 			if(ip==null) ip = "";
 			String puerto = p.getProperty("PORTServer");
@@ -769,15 +776,17 @@ public class ServidorDeServidores  extends UnicastRemoteObject implements IRemot
 
 	@Override
 	public void setVelocity(int id, Hashtable<Long, Long> vs) {
-		for(Long l:vs.keySet()){
-			Long ex = executions.get(l);
-			if(ex==null){
-				executions.put(l, vs.get(l));
-			}else{
-				long llong = vs.get(l);
-				long llong2 = ex;
-				executions.remove(l);
-				executions.put(l, llong+llong2);
+		synchronized(executions){
+			for(Long l:vs.keySet()){
+				Long ex = executions.get(l);
+				if(ex==null){
+					executions.put(l, vs.get(l));
+				}else{
+					long llong = vs.get(l);
+					long llong2 = ex;
+					executions.remove(l);
+					executions.put(l, llong+llong2);
+				}
 			}
 		}
 	}
