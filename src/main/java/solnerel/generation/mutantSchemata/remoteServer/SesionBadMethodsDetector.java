@@ -8,6 +8,7 @@ import solnerel.generation.mutantSchemata.remoteServer.executions.algorithms.Man
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -109,53 +110,68 @@ public class SesionBadMethodsDetector extends SesionTestingExecutor {
 		if (ejecucion == 1) {
 			File ori = new File(configuration.getVersionFolder() + "/original/ligthLog_" + ts + "_" + tc + ".txt");
 			File o = new File(configuration.getVersionFolder() + "/original/ligthLog_" + ts + "_" + tc + "_Execution1.txt");
+			BufferedReader oriR = null;
+			BufferedWriter oW = null;
 			try {
-				BufferedReader oriR = new BufferedReader(new FileReader(ori));
+				oriR = new BufferedReader(new FileReader(ori));
 				if (o.exists())
 					o.delete();
 				
-				BufferedWriter oW = new BufferedWriter(new FileWriter(o));
+				oW = new BufferedWriter(new FileWriter(o));
 				for (String r = oriR.readLine(); r != null; r = oriR.readLine())
 					oW.write(r + "\n");					
 				oriR.close();
 				oW.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				cerrar(oriR);
+				cerrar(oW);
 			}
 			
 			if (configuration.getMutationKind() == 3) {
 				if (configuration.isScanSockets()) {
 					File sori = new File(configuration.getVersionFolder() + "/original/ligthLog_" + ts + "_" + tc + "_sockedCaptured.txt");
 					File so = new File(configuration.getVersionFolder() + "/original/ligthLog_" + ts + "_" + tc + "_sockedCaptured_Execution1.txt");
+					oriR = null;
+					oW = null;
 					try {
-						BufferedReader oriR = new BufferedReader(new FileReader(sori));
+						oriR = new BufferedReader(new FileReader(sori));
 						if (so.exists())
 							so.delete();
 						
-						BufferedWriter oW = new BufferedWriter(new FileWriter(so));
+						oW = new BufferedWriter(new FileWriter(so));
 						for (String r = oriR.readLine(); r != null; r = oriR.readLine())
 							oW.write(r + "\n");					
 						oriR.close();
 						oW.close();
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						cerrar(oriR);
+						cerrar(oW);
 					}
 				}
 				if (configuration.isScanFile()) {
 					File ioori = new File(configuration.getVersionFolder() + "/original/ligthLog_" + ts + "_" + tc + "_ioCaptured.txt");
 					File ioo = new File(configuration.getVersionFolder() + "/original/ligthLog_" + ts + "_" + tc + "_ioCaptured_Execution1.txt");
+					oriR = null;
+					oW = null;
 					try {
-						BufferedReader oriR = new BufferedReader(new FileReader(ioori));
+						oriR = new BufferedReader(new FileReader(ioori));
 						if (ioo.exists())
 							ioo.delete();
 						
-						BufferedWriter oW = new BufferedWriter(new FileWriter(ioo));
+						oW = new BufferedWriter(new FileWriter(ioo));
 						for (String r = oriR.readLine(); r != null; r = oriR.readLine())
 							oW.write(r + "\n");					
 						oriR.close();
 						oW.close();
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						cerrar(oriR);
+						cerrar(oW);
 					}
 				}
 			}
@@ -268,14 +284,16 @@ public class SesionBadMethodsDetector extends SesionTestingExecutor {
 			File ex1 = firstExecution.get(i);
 			File ex2 = secondExecution.get(i);
 			File resFile = resultados.get(i);
+			BufferedWriter bwres = null;
+			BufferedReader brex1 = null, brex2 = null, brex1IO = null, brex2IO = null, brex1s = null, brex2s = null;
 
 			try {
 				// A result file is created for every test case, even when no line differs. An
 				// IOException on one pair is printed, and the loop moves on to the next pair.
-				BufferedWriter bwres = new BufferedWriter(new FileWriter(resFile));
+				bwres = new BufferedWriter(new FileWriter(resFile));
 				
-				BufferedReader brex1 = new BufferedReader(new FileReader(ex1));
-				BufferedReader brex2 = new BufferedReader(new FileReader(ex2));
+				brex1 = new BufferedReader(new FileReader(ex1));
+				brex2 = new BufferedReader(new FileReader(ex2));
 
 				String stex1, stex2;
 
@@ -306,8 +324,8 @@ public class SesionBadMethodsDetector extends SesionTestingExecutor {
 					if (configuration.isScanFile()) {
 						File ex1IO = firstExecutionIO.get(i);
 						File ex2IO = secondExecutionIO.get(i);
-						BufferedReader brex1IO = new BufferedReader(new FileReader(ex1IO));
-						BufferedReader brex2IO = new BufferedReader(new FileReader(ex2IO));
+						brex1IO = new BufferedReader(new FileReader(ex1IO));
+						brex2IO = new BufferedReader(new FileReader(ex2IO));
 						String stex1IO, stex2IO;
 						stex1IO = brex1IO.readLine();
 						stex2IO = brex2IO.readLine();
@@ -327,8 +345,8 @@ public class SesionBadMethodsDetector extends SesionTestingExecutor {
 					if (configuration.isScanSockets()) {
 						File ex1S = firstExecutionS.get(i);
 						File ex2S = secondExecutionS.get(i);
-						BufferedReader brex1s = new BufferedReader(new FileReader(ex1S));
-						BufferedReader brex2s = new BufferedReader(new FileReader(ex2S));
+						brex1s = new BufferedReader(new FileReader(ex1S));
+						brex2s = new BufferedReader(new FileReader(ex2S));
 						String stex1s, stex2s;
 						stex1s = brex1s.readLine();
 						stex2s = brex2s.readLine();
@@ -349,6 +367,24 @@ public class SesionBadMethodsDetector extends SesionTestingExecutor {
 				bwres.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			} finally {
+				cerrar(bwres);
+				cerrar(brex1);
+				cerrar(brex2);
+				cerrar(brex1IO);
+				cerrar(brex2IO);
+				cerrar(brex1s);
+				cerrar(brex2s);
+			}
+		}
+	}
+
+	private static void cerrar(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -384,7 +420,7 @@ public class SesionBadMethodsDetector extends SesionTestingExecutor {
 
 				try {
 					lte.newLogFile(fname);
-					FileInputStream fis;
+					FileInputStream fis = null;
 					
 					
 					try {
@@ -413,6 +449,8 @@ public class SesionBadMethodsDetector extends SesionTestingExecutor {
 						fis.close();
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						cerrar(fis);
 					}
 					
 					lte.closeLogFile(fname);
