@@ -179,8 +179,7 @@ public class SesionTestingExecutor extends UnicastRemoteObject implements ISesio
 						String nameFile = configuration.getVersionFolder() + "/original/ligthLog_"+ts.getName()+"_"+tc.getName()+"_cm.txt";
 						File f = new File(nameFile);
 						Vector<Integer> ids = new Vector<Integer>();
-						try {
-							FileReader fr = new FileReader (f);
+						try (FileReader fr = new FileReader (f)) {
 	
 							BufferedReader br = new BufferedReader(fr);
 							String idM = br.readLine();
@@ -242,13 +241,13 @@ public class SesionTestingExecutor extends UnicastRemoteObject implements ISesio
 		if (parallelExecution || homSearch) {
 			// In parallel or hom mode only process slot 0 is launched.
 			Process p0 = this.executeVersion(0);
-			p.put(0,p0);
+			if (p0 != null) p.put(0,p0);
 		}
 		else {		
 			System.out.println("Primera ejecución");
 			for (int i=0;i<nProcesos;i++) {
 				Process pi = this.executeVersion(i);		
-				this.p.put(i,pi);
+				if (pi != null) this.p.put(i,pi);
 			}
 		}
 	}
@@ -332,11 +331,10 @@ public class SesionTestingExecutor extends UnicastRemoteObject implements ISesio
 		// classes. The jar itself stays at index 0.
 		if(urls.length == 1 && urls[0].getPath().endsWith(".jar")){
 			System.out.println("executing from jar file");
-			try {
-				// URL paths percent-encode spaces, so %20 is turned back into a space before the
-				// path is used as a file name. The same replacement is applied to every classpath
-				// built below.
-				JarFile jf = new JarFile(urls[0].getPath().replace("%20", " "));
+			// URL paths percent-encode spaces, so %20 is turned back into a space before the
+			// path is used as a file name. The same replacement is applied to every classpath
+			// built below.
+			try (JarFile jf = new JarFile(urls[0].getPath().replace("%20", " "))) {
 				Manifest mf = jf.getManifest();
 				String paths = mf.getMainAttributes().getValue("Class-Path");
 				String[] pathsA = paths.split(" ");
@@ -619,7 +617,7 @@ public class SesionTestingExecutor extends UnicastRemoteObject implements ISesio
 		if (auxET.size() == 0) {
 			long timetemp = System.currentTimeMillis();
 			try {
-				this.loadMoreWork();
+				if (this.loadMoreWork()) auxET = this.executionsTable.get(idP);
 				this.setTimes(0, (System.currentTimeMillis()-timetemp), 0);
 			} catch (RemoteException e1) {
 				e1.printStackTrace();
@@ -629,7 +627,7 @@ public class SesionTestingExecutor extends UnicastRemoteObject implements ISesio
 		if (auxET.size()>0){
 			this.p.remove(idP);
 			Process pi = this.executeVersion(idP);
-			this.p.put(idP, pi);
+			if (pi != null) this.p.put(idP, pi);
 		}
 		else { // Ha terminado la ejecucion en este servidor
 			this.terminar = true;
