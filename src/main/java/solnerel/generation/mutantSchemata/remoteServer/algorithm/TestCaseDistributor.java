@@ -69,7 +69,7 @@ public class TestCaseDistributor
 						// While resto is positive a load closes at pecMin+1 tests; after that it
 						// closes at pecMin. The check also runs for unselected cases, since cont
 						// only grows on selected ones.
-						if((cont == pecMin && resto == 0) || (cont == pecMin +1 && resto > 0))
+						if((cont == pecMin && resto <= 0) || (cont == pecMin +1 && resto > 0))
 						{
 							if(resto > 0)
 								resto--;
