@@ -15,7 +15,10 @@ public class VersionsDistributor
 		// 3 and 3.
 		int pecMin = jobs.length/nServers;
 		if(pecMin == 0)
+		{
 			pecMin = 1;
+			nServers = jobs.length;
+		}
 		int resto = jobs.length-pecMin*nServers;
 				
 		System.out.println("Total versions: " + jobs.length);
