@@ -45,9 +45,21 @@ public class DinamicRedExecutionsTCOInverso extends DinamicRedExecutionsTCO
 		}
 		
 		/**
-		 * Se elige el test de menor peso
+		 * Se elige el test de menor peso que aun cubre alguna version
 		 */
 		String testSelected = testOrdered.get(pesos.first()).first();
+		buscar:
+		for(Double p : pesos)
+		{
+			for(String t : testOrdered.get(p))
+			{
+				if(!test_version_nCobers.get(t).isEmpty())
+				{
+					testSelected = t;
+					break buscar;
+				}
+			}
+		}
 		for(String ver : test_version_nCobers.get(testSelected).keySet())
 		{
 			String[] tM = testSelected.split(" ");
