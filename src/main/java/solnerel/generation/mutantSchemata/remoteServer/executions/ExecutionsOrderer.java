@@ -48,7 +48,7 @@ public class ExecutionsOrderer {
 							//fichero
 							String nameFile = configuration.getVersionFolder()+"/original/"+"ligthLog_"+ts.getName()+"_"+tc.getName()+"_cm.txt";
 							File f = new File(nameFile);
-							FileReader fr;
+							FileReader fr = null;
 							try {
 								fr = new FileReader(f);
 								BufferedReader br = new BufferedReader(fr);
@@ -79,6 +79,14 @@ public class ExecutionsOrderer {
 									this.lte.showError(e,"IO Ex");
 								} catch (RemoteException e1) {
 									e1.printStackTrace();
+								}
+							} finally {
+								if(fr!=null){
+									try {
+										fr.close();
+									} catch (IOException e2) {
+										e2.printStackTrace();
+									}
 								}
 							}
 							tablaCuviertos.put(key,ids);
