@@ -131,9 +131,10 @@ public abstract class CNMutationOperator implements Runnable  {
 	 * run
 	 */
 	public void run() {
-		// Runs only saveVersions, so prefix, file name and hashes are not saved here. An
+		// Computes the hashes and runs saveVersions; prefix and file name are not saved here. An
 		// IOException is logged, not thrown.
 		try {
+			calculateHashCodes();
 			saveVersions();
 		} catch (IOException e) {
 			log(new StringBuilder("Error: ").append(e.getMessage()).toString());
@@ -169,7 +170,7 @@ public abstract class CNMutationOperator implements Runnable  {
 		
 		// Unboxing throws NullPointerException when no hash is stored for this name, so
 		// calculateHashCodes must have run for this class.
-		int hashcode = hashcodeMethods.get(mn.name);
+		int hashcode = hashcodeMethods.get(mn.name + mn.desc);
 		
 		String retorno =  new StringBuilder( idMutant )
 								.append("\t").append(AuxiNodes.getSignature(mn))
@@ -226,7 +227,7 @@ public abstract class CNMutationOperator implements Runnable  {
 					hash+= hash*37+ getHashCodelv((LocalVariableNode)s);
 				}
 			}
-			hashcodeMethods.put(mn.name, hash);			
+			hashcodeMethods.put(mn.name + mn.desc, hash);			
 		}
 	}
 	
