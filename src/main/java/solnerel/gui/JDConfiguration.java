@@ -492,10 +492,16 @@ public class JDConfiguration extends JDialog {
 		String ipLocal=jTextFieldIPLocal.getText();
 		String ipServer=jTextFieldIPServer.getText();
 		// Both port fields must hold integer text even when local execution has disabled them.
-		// Otherwise Integer.parseInt throws NumberFormatException before anything is stored, and
-		// the dialog stays open.
-		int portLocal=Integer.parseInt(jTextFieldPortLocal.getText());
-		int portServer=Integer.parseInt(jTextFieldPortServer.getText());
+		// Otherwise an error message is shown, nothing is stored, and the dialog stays open.
+		int portLocal;
+		int portServer;
+		try {
+			portLocal=Integer.parseInt(jTextFieldPortLocal.getText());
+			portServer=Integer.parseInt(jTextFieldPortServer.getText());
+		} catch (NumberFormatException e) {
+			JOptionPane.showMessageDialog(this, "Check the ports and put them as integer numbers", "Port Format invalid", JOptionPane.ERROR_MESSAGE);
+			return;
+		}
 		
 		// Stays 0, flexible weak mutation, if no button is selected.
 		int mutationKind=0;
