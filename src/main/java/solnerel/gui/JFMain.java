@@ -963,7 +963,7 @@ public class JFMain extends JFrame implements IErrorShower {
 	/**
 	 * Asks first for an output folder, then for the killing matrix, reusing one chooser with its
 	 * mode switched from directories to files. Cancelling either dialog ends the method without
-	 * writing anything. An IOException is printed to the console and not shown to the user.
+	 * writing anything. An IOException is printed to the console and shown to the user.
 	 */
 	public void performSSHOMAnalysis() {
 		JFileChooser fc2 = new JFileChooser();
@@ -985,6 +985,7 @@ public class JFMain extends JFrame implements IErrorShower {
 				mc.guardarDatosDElEstudio(folder, false,true);
 			} catch (IOException e) {
 				e.printStackTrace();
+				showError(e);
 			}
 		}}
 	}
@@ -1014,6 +1015,7 @@ public class JFMain extends JFrame implements IErrorShower {
 				mc.guardarDatosDElEstudio30VecesRandom(folder, ordenar,emao);
 			} catch (IOException e) {
 				e.printStackTrace();
+				showError(e);
 			}
 		}}
 	}
@@ -1041,12 +1043,13 @@ public class JFMain extends JFrame implements IErrorShower {
 				mc.guardarDatosDElEstudio30VecesRandom(folder, ordenar,emao);
 			} catch (IOException e) {
 				e.printStackTrace();
+				showError(e);
 			}
 		}}
 	}
 	/**
 	 * Builds MatrizCompleta2 from the chosen file alone, without the controller's mutant results.
-	 * Any exception, not only IOException, is printed and then dropped.
+	 * Any exception, not only IOException, is printed and then shown to the user.
 	 */
 	public void performSSHOMAnalysisHOMFile() {
 		JFileChooser fc2 = new JFileChooser();
@@ -1067,6 +1070,7 @@ public class JFMain extends JFrame implements IErrorShower {
 				mc.guardarDatosDElEstudio(folder);
 			} catch (Exception e) {
 				e.printStackTrace();
+				showError(e);
 			}
 		}}	
 	}
@@ -1149,6 +1153,7 @@ public class JFMain extends JFrame implements IErrorShower {
 					mc.generateTests(folder);
 				} catch (IOException e) {
 					e.printStackTrace();
+					showError(e);
 				}
 			}
 		
