@@ -162,7 +162,7 @@ public class MatrixIDMutants{
 		pruebas = new Hashtable<String, Integer>();
 		matriz = new Hashtable<Integer, Hashtable<Integer, Integer>>();
 		BufferedReader br = new BufferedReader(new FileReader(f));
-		
+		try{
 		String line;
 		String cabeceras[];
 		line=br.readLine();
@@ -221,8 +221,9 @@ public class MatrixIDMutants{
 	       line=br.readLine();
 	    }
 	   
-	
+		}finally{
 		br.close();
+		}
 	}
 
 	@Override
@@ -377,8 +378,9 @@ public class MatrixIDMutants{
 		Integer p = pruebas.get(test);
 		if(p!=null){
 			Hashtable<Integer, Integer> ma = matriz.get(p);
-			if(ma!=null){
-				Integer d = ma.get(versiones.get(ver));
+			Integer vi = versiones.get(ver);
+			if(ma!=null && vi!=null){
+				Integer d = ma.get(vi);
 				if(d!=null && (d==MatrixIDMutants.MUERTO || d==MatrixIDMutants.MUERTOTO)){
 					ret = true;
 				}
