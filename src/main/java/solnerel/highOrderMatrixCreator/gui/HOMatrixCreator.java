@@ -270,7 +270,7 @@ public class HOMatrixCreator extends JDialog implements IVersionerWindow{
 	
 	/**
 	 * This asks for a first-order matrix file and loads it against the current generated mutant
-	 * results. IOExceptions are only printed.
+	 * results. IOExceptions are printed and reported to the user.
 	 */
 	public void load1OrderMatrix() {
 		try {
@@ -279,16 +279,18 @@ public class HOMatrixCreator extends JDialog implements IVersionerWindow{
 
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
 				File s = fc.getSelectedFile();
-				// The field shows the new file name before load() runs. If load() throws, the
-				// field names this file while mid still holds the previously loaded matrix.
-				this.textField1OrderMatrix.setText(s.getName());
+				// The field shows the new file name only after load() completes. If load() throws,
+				// the field and mid both keep the previously loaded matrix.
 				MatrixIDMutants m = new MatrixIDMutants(s,control.getGeneratedMutantsResults());
 				m.load();
 				// mid is replaced only after load() completes without an IOException.
 				this.mid=m;
+				this.textField1OrderMatrix.setText(s.getName());
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, "The first order matrix could not be loaded: " + e.getMessage(),
+					"Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
@@ -363,6 +365,8 @@ public class HOMatrixCreator extends JDialog implements IVersionerWindow{
 				mho.save(fs);
 			} catch (IOException e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(this, "The high order matrix could not be saved: " + e.getMessage(),
+						"Error", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
