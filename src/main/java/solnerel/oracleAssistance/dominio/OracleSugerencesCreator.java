@@ -30,8 +30,7 @@ public class OracleSugerencesCreator {
 	public String getOracleSugerences() {
 		
 		if(oracleInfo.exists()) {
-			try {
-				BufferedReader br = new BufferedReader(new FileReader(oracleInfo));
+			try (BufferedReader br = new BufferedReader(new FileReader(oracleInfo))) {
 				String line = br.readLine();
 				
 				while(line != null) {
