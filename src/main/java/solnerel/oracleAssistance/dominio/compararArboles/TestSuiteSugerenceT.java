@@ -159,8 +159,8 @@ public class TestSuiteSugerenceT {
 		metodo+=tab+"		}\n";
 		metodo+=tab+"		f.setAccessible(true);\n";
 		metodo+=tab+"		if(matrix){\n";
-		metodo+=tab+"			Object [] om = (Object[])f.get(o);\n";
-		metodo+=tab+"			o = om[pos];\n";
+		metodo+=tab+"			Object om = f.get(o);\n";
+		metodo+=tab+"			o = java.lang.reflect.Array.get(om, pos);\n";
 		metodo+=tab+"			returnValue = o;\n";
 		metodo+=tab+"		}else{\n";
 		metodo+=tab+"			o = f.get(o);\n";
