@@ -499,7 +499,7 @@ public class OracleLogInterpreter {
 					for(String k:fieldsOT.keySet()){
 						fori=fieldsOT.get(k);
 						fmut=fieldsMT.remove(k);
-						if(!fori.equals(fmut)){
+						if(fmut!=null&&!fori.equals(fmut)){
 							fs=v.getCampo(k);
 							if(fs==null){
 								fs= new FieldSugerence(k);
@@ -528,7 +528,7 @@ public class OracleLogInterpreter {
 			// Both sides null: v is returned unchanged, possibly null.
 			if(!mut.endsWith(":n}")){
 				if(v==null){
-				String[] ids=ori.substring(1, ori.length()-1).split("_");
+				String[] ids=ori.substring(1, ori.indexOf(':')).split("_");
 				int idO=Integer.parseInt(ids[1]);
 				int idT=Integer.parseInt(ids[0]);
 				String vType=diccionario.get(idT);
