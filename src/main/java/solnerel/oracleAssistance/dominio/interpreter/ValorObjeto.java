@@ -138,13 +138,32 @@ public class ValorObjeto extends Valor{
 		return voReferencias;
 	}
 	/**
-	 * Merges nullness and any field or position not yet present. Existing entries keep their first
-	 * value. Nullness is only ever set, never cleared.
+	 * Merges nullness, the reference and empty-array flags, ids not yet present, and any field or
+	 * position not yet present. Existing entries keep their first value. Nullness and the flags are
+	 * only ever set, never cleared.
 	 */
 	private void integrarChanges(ValorObjeto vo){
 		if(vo.isNulidad()){
 			this.setNulidad(true);
 			this.setOriginalNull(vo.isOriginalNull());
+		}
+		if(vo.isReferencia()){
+			this.setReferencia(true);
+		}
+		if(vo.isMatrizVacia()){
+			this.setMatrizVacia(true);
+			this.setMatrizOriginalVacía(vo.isMatrizOriginalVacía());
+		}
+		for(String idm:vo.getIdsM()){
+			boolean existe=false;
+			for(String id:this.getIdsM()){
+				if(id.equals(idm)){
+					existe=true;
+				}
+			}
+			if(!existe){
+				this.addidM(idm);
+			}
 		}
 		for(String fid:vo.getCampos().keySet()){
 			if(!this.campos.containsKey(fid)){
