@@ -1114,6 +1114,9 @@ public class OracleAssistaceGUI extends JPanel implements IExecutionWindow, ICon
 				if (tsu.isSelected()) {
 					for (TestCase tc : tsu.getTestCases()){
 						if (tc.isSelected()) {
+							BufferedReader fileEx1 = null;
+							BufferedReader fileEx2 = null;
+							BufferedWriter oracleWriter = null;
 							try {
 								String fileNameOI = this.control.getConfiguration().getVersionFolder()+"/original/ligthLog_"+tsu.getName()+"_"+tc.getName()+"_"+"oracleInfo.txt";
 								FileOutputStream fosOracle = null;
@@ -1129,11 +1132,11 @@ public class OracleAssistaceGUI extends JPanel implements IExecutionWindow, ICon
 								// test case's file before any Log.addOracleInfo call here, and it
 								// is closed once both passes for this test case are done.
 								Log.oracleInfo = new BufferedWriter(swOracle);
+								oracleWriter = Log.oracleInfo;
 								
 								//Se compara la primera ejecución con cada ejecución "_Execution1"
 								//y después con cada una de las demás ejecuciones
-								BufferedReader fileEx1;
-								BufferedReader fileEx2;
+
 								String fileNameEX1;
 								String fileNameEX2;
 								
@@ -1198,6 +1201,10 @@ public class OracleAssistaceGUI extends JPanel implements IExecutionWindow, ICon
 								Log.oracleInfo.close();	
 							} catch (Exception e) {
 								e.printStackTrace();
+							} finally {
+								closeQuietly(fileEx1);
+								closeQuietly(fileEx2);
+								closeQuietly(oracleWriter);
 							}
 						}
 					}
@@ -1208,6 +1215,16 @@ public class OracleAssistaceGUI extends JPanel implements IExecutionWindow, ICon
 			jdos.setModal(true);
 			jdos.setVisible(true);
 			this.loadVersions();	
+		}
+	}
+
+	private static void closeQuietly(java.io.Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
