@@ -277,6 +277,7 @@ public class OracleSugerencesTree extends JPanel{
 			else if(vo.getCampos().size()>0){
 				boolean puestoPos=false;
 				for(String pos:vo.getCampos().keySet()){
+					puestoPos=false;
 					FieldSugerenceT f=vo.getCampo(pos);
 					// Only the text after the last tab is shown, e.g. "Clase\tcampo" shows
 					// "campo". A name without tabs is shown whole.
