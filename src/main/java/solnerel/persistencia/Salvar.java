@@ -37,6 +37,7 @@ public class Salvar {
 		// the same relative name give a duplicate entry, which ZipOutputStream rejects with a
 		// ZipException.
 		ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(destino));
+		try{
 		for(String directorioOrigen: directorios){
 			Vector<String> ficherosOriginales = Filtro.getFiles(directorioOrigen, "");
 			//itero por los diferentes ficheros de la carpeta
@@ -45,15 +46,22 @@ public class Salvar {
 				zos.putNextEntry(ze);
 				// obtengo en un byte[] el contenido del fichero
 				FileInputStream fi = new FileInputStream(directorioOrigen+"/"+fichero);
+				try{
 				byte[] bb = new byte[fi.available()];
 				fi.read(bb);
 				// lo escribo en el zip
 				zos.write(bb);
+				}
+				finally{
 				fi.close();
+				}
 			}
 		}
 		zos.flush();
+		}
+		finally{
 		zos.close();
+		}
 	}
 
 	/**
@@ -148,10 +156,14 @@ public class Salvar {
 		//cargamos los nodos
 		ClassNode cn = new ClassNode();
 		InputStream is = new FileInputStream(directorio+fichero);
-		ClassReader cr = new ClassReader(is);
-		// ClassReader reads the whole stream in its constructor, so closing it before accept is
-		// fine.
-		is.close();
+		ClassReader cr;
+		try {
+			cr = new ClassReader(is);
+		} finally {
+			// ClassReader reads the whole stream in its constructor, so closing it before accept
+			// is fine.
+			is.close();
+		}
 		cr.accept(cn, 0);
 
 		BCClass result = new BCClass(cn, directorio, fichero);
@@ -319,7 +331,8 @@ public class Salvar {
 		if(!oriFile.exists()){oriFile.mkdirs();}
 		// The frames are computed anew (the instrumentation adds handlers and jumps), with the
 		// program and the tests in sight for the common superclasses.
-		final ClassLoader loader = new URLClassLoader(new URL[]{oriFile.toURI().toURL(), new File(control.getConfiguration().getTestFolder()).toURI().toURL()}, Salvar.class.getClassLoader());
+		final URLClassLoader loader = new URLClassLoader(new URL[]{oriFile.toURI().toURL(), new File(control.getConfiguration().getTestFolder()).toURI().toURL()}, Salvar.class.getClassLoader());
+		try{
 		for(BCClass cn: ccnn){
 			String directorio = directorioDestino+cn.getFichero();
 			crearDirectoriosParaFichero(directorio);
@@ -338,6 +351,10 @@ public class Salvar {
 			FileOutputStream fo = new FileOutputStream(directorio);
 			fo.write(cw.toByteArray());
 			fo.close();
+		}
+		}
+		finally{
+		loader.close();
 		}
 	}
 
