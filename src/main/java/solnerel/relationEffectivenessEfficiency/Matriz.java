@@ -60,6 +60,7 @@ public class Matriz{
 		matrizT = new Hashtable<Integer, Hashtable<Integer,Double>>();
 		String line;
 		BufferedReader br = new BufferedReader(new FileReader(f));
+		try {
 		// The file must contain a "Killing Matrix" line, otherwise readLine returns null and
 		// equals throws.
 		while(!(line = br.readLine()).equals("Killing Matrix")){}
@@ -136,7 +137,9 @@ public class Matriz{
 			}
 			line = br.readLine();
 		}
-
+		} finally {
+			br.close();
+		}
 	}
 
 	public String toString(){
