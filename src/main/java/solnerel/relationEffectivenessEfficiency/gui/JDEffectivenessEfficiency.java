@@ -195,13 +195,16 @@ public class JDEffectivenessEfficiency extends JDialog {
 			try {
 				Vector<String> names = new Vector<String>();
 				BufferedReader reader = new BufferedReader(new FileReader(fs));
-				String name = reader.readLine();
-				while (name != null) {
-					if (!name.equals(""))
-						names.add(name);
-					name = reader.readLine();
+				try {
+					String name = reader.readLine();
+					while (name != null) {
+						if (!name.equals(""))
+							names.add(name);
+						name = reader.readLine();
+					}
+				} finally {
+					reader.close();
 				}
-				reader.close();
 				orderedTests = names;
 				textFieldOrder.setText(fs.getName());
 			} catch (IOException e) {
@@ -275,20 +278,23 @@ public class JDEffectivenessEfficiency extends JDialog {
 			}
 			try {
 				BufferedWriter bw = new BufferedWriter(new FileWriter(fs));
-				DefaultTableModel dtm = (DefaultTableModel) table.getModel();
-				String line = "";
-				for (int c = 0; c < dtm.getColumnCount(); c++) {
-					line += dtm.getColumnName(c) + "\t";
-				}
-				bw.write(line + "\n");
-				for (int r = 0; r < dtm.getRowCount(); r++) {
-					line = "";
+				try {
+					DefaultTableModel dtm = (DefaultTableModel) table.getModel();
+					String line = "";
 					for (int c = 0; c < dtm.getColumnCount(); c++) {
-						line += dtm.getValueAt(r, c) + "\t";
+						line += dtm.getColumnName(c) + "\t";
 					}
 					bw.write(line + "\n");
+					for (int r = 0; r < dtm.getRowCount(); r++) {
+						line = "";
+						for (int c = 0; c < dtm.getColumnCount(); c++) {
+							line += dtm.getValueAt(r, c) + "\t";
+						}
+						bw.write(line + "\n");
+					}
+				} finally {
+					bw.close();
 				}
-				bw.close();
 			} catch (IOException e) {
 				JOptionPane.showMessageDialog(this, e.getMessage(), "Error",
 						JOptionPane.ERROR_MESSAGE);
