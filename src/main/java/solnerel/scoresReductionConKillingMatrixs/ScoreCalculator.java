@@ -51,8 +51,7 @@ public class ScoreCalculator {
 		Hashtable<String, TestCaseReductor> testS = new Hashtable<String, TestCaseReductor>();
 		Hashtable<String, MutantReductor> mutantes = new Hashtable<String, MutantReductor>();
 		
-		try {
-			BufferedReader fr= new BufferedReader(new FileReader(matrixToCalculateScore));
+		try (BufferedReader fr= new BufferedReader(new FileReader(matrixToCalculateScore))) {
 			
 			String line = fr.readLine();
 			
