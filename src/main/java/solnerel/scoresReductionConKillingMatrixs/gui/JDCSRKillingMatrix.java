@@ -422,7 +422,11 @@ public class JDCSRKillingMatrix extends JDialog {
 	 */
 	private Vector<File> getResultFiles(File f) throws IOException {
 		Vector<File> retorno = new Vector<File>();
-		for (File fhijo : f.listFiles()) {
+		File[] hijos = f.listFiles();
+		if (hijos == null) {
+			return retorno;
+		}
+		for (File fhijo : hijos) {
 			if (fhijo.isFile()) {
 				String name = fhijo.getName();
 				if (name.startsWith("results_") && name.endsWith(".txt")) {
@@ -450,14 +454,16 @@ public class JDCSRKillingMatrix extends JDialog {
 		String versiones = "Versiones: ";
 		String mutantes = "Mutanes: ";
 		String score = "Score: ";
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(f));
+		try (BufferedReader br = new BufferedReader(new FileReader(f))) {
 			String line = br.readLine();
 			
 			// Skips to the first line starting with "versions"; the next line holds the version
 			// count and mutant count, separated by a tab.
-			while (!line.startsWith("versions")) {
+			while (line != null && !line.startsWith("versions")) {
 				line = br.readLine();
+			}
+			if (line == null) {
+				throw new IOException("No versions line in " + f);
 			}
 			
 			line = br.readLine();
@@ -467,8 +473,11 @@ public class JDCSRKillingMatrix extends JDialog {
 			
 			// The line tested here is the counts line, so the search goes on to the next
 			// "versions" line. The first field of the line after it is the score.
-			while (!line.startsWith("versions")) {
+			while (line != null && !line.startsWith("versions")) {
 				line = br.readLine();
+			}
+			if (line == null) {
+				throw new IOException("No versions line in " + f);
 			}
 			
 			line = br.readLine();
@@ -495,6 +504,9 @@ public class JDCSRKillingMatrix extends JDialog {
 	 * to calculate the scores
 	 */
 	public void addFileToCalculateScore() {
+		if (jListFiles.getSelectedValue() == null) {
+			return;
+		}
 		toCalculateScores = (File) jListFiles.getSelectedValue();
 		jTextFieldCS.setText(toCalculateScores.toString());
 	}
@@ -683,6 +695,9 @@ public class JDCSRKillingMatrix extends JDialog {
 	public void reducePorcenaje() {
 		// Takes the score file from the field text and only the first entry of the reduce list;
 		// the other entries are not used here.
+		if (listModelFilesRTC.isEmpty()) {
+			return;
+		}
 		File fileScore = new File(jTextFieldCS.getText());
 		File fileReducir = (File) ((DefaultListModel)jListFilesRTC.getModel()).get(0);
 		
