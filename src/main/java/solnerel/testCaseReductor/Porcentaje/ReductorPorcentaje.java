@@ -22,15 +22,16 @@ public class ReductorPorcentaje {
 
 	public ReductorPorcentaje(File f) {
 
-		try {
-			BufferedReader fr = new BufferedReader(new FileReader(f));
+		try (BufferedReader fr = new BufferedReader(new FileReader(f))) {
 			String line;
 			Hashtable<String, TestCaseReductor> casos = new Hashtable<String, TestCaseReductor>();
 			// Skip everything up to the killing matrix header
-			for (line = fr.readLine(); !line.startsWith("Killing Matrix"); line = fr
+			for (line = fr.readLine(); line != null && !line.startsWith("Killing Matrix"); line = fr
 					.readLine()) {
 
 			}
+			if (line == null)
+				throw new IOException("Killing Matrix header not found in " + f);
 
 			// The line right after "Killing Matrix" is the header. Column 0 is skipped, so cell i
 			// of every later row belongs to the test named in header column i.
