@@ -27,6 +27,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
@@ -138,6 +139,7 @@ public class JDTestPriorization extends JDialog {
 		contentPanel.add(scrollPane, gbc_scrollPane);
 
 		list = new JList(dlm);
+		list.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
 		scrollPane.setViewportView(list);
 		GridBagConstraints gbc_btnUp = new GridBagConstraints();
 		gbc_btnUp.anchor = GridBagConstraints.SOUTH;
@@ -291,13 +293,20 @@ public class JDTestPriorization extends JDialog {
 					fs = new File(fs.getAbsolutePath() + ".testPriorization");
 
 				BufferedWriter bw = new BufferedWriter(new FileWriter(fs));
-				for (String s : names) {
-					bw.write(s + "\n");
+				try {
+					for (String s : names) {
+						bw.write(s + "\n");
+					}
+				} catch (IOException ex) {
+					bw.close();
+					throw ex;
 				}
 				
 				bw.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(this, "Could not save the priorization: " + e.getMessage(),
+						"Save Priorization", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		
@@ -333,16 +342,22 @@ public class JDTestPriorization extends JDialog {
 				File fs = chooser.getSelectedFile();
 
 				BufferedReader br = new BufferedReader(new FileReader(fs));
-				String name = br.readLine();
-				while (name != null) {
-					names.add(name);
-					name = br.readLine();
+				try {
+					String name = br.readLine();
+					while (name != null) {
+						names.add(name);
+						name = br.readLine();
+					}
+				} catch (IOException ex) {
+					br.close();
+					throw ex;
 				}
 				
 				br.close();
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 		// Keep the current list when the dialog was cancelled
@@ -450,9 +465,10 @@ public class JDTestPriorization extends JDialog {
 			// Tests are matched across the two matrices by name.
 			TestCaseReductor tcr = rp2.getTests().get(tcname.getName());
 
-			scoreS = scS.getScoreAddingTests(tcr);
+			if (tcr != null)
+				scoreS = scS.getScoreAddingTests(tcr);
 			scoreO = sco.getScoreAddingTests(tcname);
-			m2.addElement(tcr.getName());
+			m2.addElement(tcname.getName());
 
 		}
 
