@@ -27,6 +27,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -305,14 +306,19 @@ public class JDTestScoresPlot extends JDialog {
 					fs = new File(fs.getAbsolutePath() + ".testPriorization");
 				}
 				BufferedWriter bw = new BufferedWriter(new FileWriter(fs));
-				for (String s : names) {
-					// One name per line, in the current list order. This is the order the user set
-					// with Up and Down.
-					bw.write(s + "\n");
+				try {
+					for (String s : names) {
+						// One name per line, in the current list order. This is the order the user set
+						// with Up and Down.
+						bw.write(s + "\n");
+					}
+				} finally {
+					bw.close();
 				}
-				bw.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(this, "Could not save the priorization: " + e.getMessage(),
+						"Save Priorization", JOptionPane.ERROR_MESSAGE);
 			}
 
 		}
@@ -348,20 +354,24 @@ public class JDTestScoresPlot extends JDialog {
 			try {
 				File fs = chooser.getSelectedFile();
 				BufferedReader reader = new BufferedReader(new FileReader(fs));
-				String name = reader.readLine();
-				while (name != null) {
-					// Each line becomes one test name, in file order. This matches the format
-					// written by save().
-					names.add(name);
-					name = reader.readLine();
+				try {
+					String name = reader.readLine();
+					while (name != null) {
+						// Each line becomes one test name, in file order. This matches the format
+						// written by save().
+						names.add(name);
+						name = reader.readLine();
+					}
+				} finally {
+					reader.close();
 				}
-				reader.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 		// The list is always cleared, even when the chooser is cancelled. In that case it ends up
-		// empty. If reading fails partway, it keeps the lines read so far.
+		// empty. If reading fails, the current list is kept.
 		DefaultListModel m = (DefaultListModel) list.getModel();
 		m.removeAllElements();
 		for (String name : names) {
@@ -378,18 +388,15 @@ public class JDTestScoresPlot extends JDialog {
 		// getSelectedIndex gives -1 then.
 		if (ini > 0) {
 			Object[] values = list.getSelectedValues();
-			// The selection is handled as one contiguous block starting at the lowest selected
-			// index, and its length is the number of selected values. For example, a block at 3..4
-			// is removed and reinserted at 2..3, so the item that was at 2 ends up at 4.
-			m.removeRange(ini, ini + values.length - 1);
-			int i = ini - 1;
-			for (Object o : values) {
-				m.insertElementAt(o, i);
-				i++;
+			int[] sel = list.getSelectedIndices();
+			// Each selected item, from the lowest index up, swaps with the item just above it. For
+			// example, a block at 3..4 moves to 2..3, so the item that was at 2 ends up at 4.
+			for (int k = 0; k < sel.length; k++) {
+				m.insertElementAt(m.remove(sel[k]), sel[k] - 1);
 			}
 			int[] indices = new int[values.length];
 			for (int k = 0; k < indices.length; k++) {
-				indices[k] = (ini - 1) + k;
+				indices[k] = sel[k] - 1;
 			}
 			// The moved block stays selected at its new rows, so repeated clicks keep moving the
 			// same tests.
@@ -402,20 +409,17 @@ public class JDTestScoresPlot extends JDialog {
 		DefaultListModel m = (DefaultListModel) list.getModel();
 		int ini = list.getSelectedIndex();
 		Object[] values = list.getSelectedValues();
-		// There must be at least one item below the block. With size 5, a block at 2..3 passes (2
-		// + 2 < 5) and moves to 3..4. A block ending at the last row is left in place.
-		if (ini >= 0 && (ini + values.length) < m.size()) {
-			// The block is removed first, so reinserting at ini + 1 puts it after the item that
-			// was just below it.
-			m.removeRange(ini, ini + values.length - 1);
-			int i = ini + 1;
-			for (Object o : values) {
-				m.insertElementAt(o, i);
-				i++;
+		int[] sel = list.getSelectedIndices();
+		// There must be at least one item below the last selected row. With size 5, a block at
+		// 2..3 passes (3 < 4) and moves to 3..4. A block ending at the last row is left in place.
+		if (ini >= 0 && list.getMaxSelectionIndex() < m.size() - 1) {
+			// Each selected item, from the highest index down, swaps with the item just below it.
+			for (int k = sel.length - 1; k >= 0; k--) {
+				m.insertElementAt(m.remove(sel[k]), sel[k] + 1);
 			}
 			int[] indices = new int[values.length];
 			for (int k = 0; k < indices.length; k++) {
-				indices[k] = (ini + 1) + k;
+				indices[k] = sel[k] + 1;
 			}
 			list.setSelectedIndices(indices);
 		}
@@ -466,8 +470,11 @@ public class JDTestScoresPlot extends JDialog {
 			dataRow.add(testName);
 			if (fileFWM != null) {
 				// The lookup uses the exact list string as the key. A name not present in this
-				// results file gives no entry.
+				// results file kills nothing there, so the score stays as it was.
 				TestCaseReductor rt = rpFWM.getTests().get(testName);
+				if (rt == null) {
+					rt = new TestCaseReductor(testName);
+				}
 				double score = scFWM.getScoreAddingTests(rt);
 				dataRow.add(score);
 			} else {
@@ -475,6 +482,9 @@ public class JDTestScoresPlot extends JDialog {
 			}
 			if (fileSM != null) {
 				TestCaseReductor rt = rpSM.getTests().get(testName);
+				if (rt == null) {
+					rt = new TestCaseReductor(testName);
+				}
 				double score = scSM.getScoreAddingTests(rt);
 				dataRow.add(score);
 			} else {
@@ -482,6 +492,9 @@ public class JDTestScoresPlot extends JDialog {
 			}
 			if (fileWM != null) {
 				TestCaseReductor rt = rpWM.getTests().get(testName);
+				if (rt == null) {
+					rt = new TestCaseReductor(testName);
+				}
 				double score = scWM.getScoreAddingTests(rt);
 				dataRow.add(score);
 			} else {
