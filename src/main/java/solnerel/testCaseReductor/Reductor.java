@@ -24,8 +24,7 @@ public class Reductor {
 	
 	public Reductor(File f) {
 
-		try {
-			BufferedReader fr = new BufferedReader(new FileReader(f));
+		try (BufferedReader fr = new BufferedReader(new FileReader(f))) {
 			Hashtable <Integer, TestCaseReductor> casos = new Hashtable <Integer, TestCaseReductor>();
 			// skip to the killing matrix; its first line holds the test case names
 			String line = fr.readLine();
