@@ -275,6 +275,8 @@ public class MatrizCompletaTRG {
 	private void leerMatriz(File f) throws IOException
 	{
 		BufferedReader br = new BufferedReader(new FileReader(f));
+		try
+		{
 		
 		String line = br.readLine();
 		
@@ -398,9 +400,12 @@ public class MatrizCompletaTRG {
 			line = br.readLine();
 		}
 		
-		br.close();
-		
 		System.out.println("El timepo máximo es (nanoseconds) " + maxTime);
+		}
+		finally
+		{
+			br.close();
+		}
 		
 	}
 	
