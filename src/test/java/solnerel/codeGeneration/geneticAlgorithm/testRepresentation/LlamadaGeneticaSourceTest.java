@@ -51,6 +51,19 @@ public class LlamadaGeneticaSourceTest {
 		assertEquals(a + x + n * 1000 + sum, run(source));
 	}
 
+	/** A char value that mutation turns into a single quote is written as a literal that compiles. */
+	@Test
+	public void charMutatedToQuote() throws Exception {
+		int seed = 0;
+		while (RandomValuesGeneration.generateRandomChar(new Random(seed)) != '\'')
+			seed++;
+		TipoGenetico tc = new TipoGenetico(char.class, char.class, null, null, 0);
+		ValorGenetico v = new ValorGenetico();
+		v.setValor("'a'");
+		String source = ValorGenetico.mutate(new Random(seed), v, tc, tc, 0, 2, true).getSourceCode("cut", "v", tc, "v");
+		assertEquals('\'', run(source));
+	}
+
 	private static String find(String regex, String source) {
 		Matcher m = Pattern.compile(regex).matcher(source);
 		assertTrue(regex + " in\n" + source, m.find());
