@@ -23,6 +23,8 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.Vector;
 
+import javax.tools.ToolProvider;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.objectweb.asm.ClassReader;
@@ -208,5 +210,43 @@ public class ControlSolnerelGenerationTest {
 		Object c = loader.loadClass("ejemplo.CuentaAhorro").getConstructor(int.class, int.class).newInstance(100, 10);
 		cuenta.getMethod("ingresar", int.class).invoke(c, 50);
 		assertEquals(155, cuenta.getMethod("getSaldo").invoke(c));
+	}
+
+	/**
+	 * Compiles one class of the package "prog" into a new folder, which becomes the folder to
+	 * mutate.
+	 */
+	private void compileProgram(String name, String source) throws Exception {
+		File src = Files.createTempDirectory("src").toFile();
+		File out = Files.createTempDirectory("classes").toFile();
+		File f = new File(src, name + ".java");
+		Files.write(f.toPath(), source.getBytes("UTF-8"));
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-g", "-d", out.getPath(), f.getPath()));
+		folders.set(0, out.getPath() + "/");
+	}
+
+	/**
+	 * IPC only swaps the calls of the superclass constructor on this: a constructor that also
+	 * builds another object of the superclass keeps it, and the composed class still loads.
+	 */
+	@Test
+	public void ipcLeavesOtherObjectsOfTheSuperclassAlone() throws Exception {
+		compileProgram("Lista", "package prog; public class Lista extends java.util.ArrayList<Object> {"
+				+ " public Object otra; public Lista(int n) { super(n); otra = new java.util.ArrayList<Object>(5); } }");
+		GeneratedMutantsResults gmr = generate(control.loadClasses(folders), "IPC");
+		assertEquals(1, gmr.getMutantes().size());
+		File original = new File(control.getConfiguration().getVersionFolder(), "original");
+		ClassLoader loader = new URLClassLoader(new URL[] { original.toURI().toURL() }, getClass().getClassLoader());
+		assertEquals(0, ((java.util.List<?>) loader.loadClass("prog.Lista").getConstructor(int.class).newInstance(3)).size());
+	}
+
+	/**
+	 * IOD makes no mutant that calls an abstract method of the superclass.
+	 */
+	@Test
+	public void iodSkipsAbstractMethodsOfTheSuperclass() throws Exception {
+		compileProgram("Vacia", "package prog; public class Vacia extends java.util.AbstractList<Object> {"
+				+ " public Object get(int i) { return null; } public int size() { return 0; } }");
+		assertTrue(generate(control.loadClasses(folders), "IOD").getMutantes().isEmpty());
 	}
 }

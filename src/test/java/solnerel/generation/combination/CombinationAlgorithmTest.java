@@ -9,6 +9,9 @@ import solnerel.controller.ControlSolnerel;
 import solnerel.generation.combination.myEachChoice.MyEachChoice;
 import solnerel.generation.combination.myEachChoice.MyEachChoiceFirstLast;
 import solnerel.generation.combination.myEachChoice.MyEachChoiceRandom;
+import solnerel.generation.combination.myEachChoice.MyEachChoiceRandomInMethodsSM;
+import solnerel.generation.combination.myPairWise.Combination;
+import solnerel.generation.combination.myPairWise.Element;
 import solnerel.generation.combination.myPairWise.MyPairWise;
 import solnerel.generation.domain.Mutant;
 import solnerel.generation.domain.Version;
@@ -163,5 +166,36 @@ public class CombinationAlgorithmTest {
 		MyEachChoice ec = new MyEachChoice(null, null, control);
 		ec.setReduction(10);
 		assertEquals(3, used(mount(ec, 2)).size());
+	}
+
+	/**
+	 * The combinations for a selected mutant (the start of the HOM search): each holds it and at
+	 * least one more, and every mutant that may join it is in one, also the only one of its method.
+	 */
+	@Test
+	public void selectedMutantJoinsEveryMutantThatMayJoinIt() throws Exception {
+		for (String sm : mutantes) {
+			MyEachChoiceRandomInMethodsSM a = new MyEachChoiceRandomInMethodsSM(null, null, control, sm);
+			a.setOrden(2);
+			Vector<Element> elementos = a.getElementos();
+			Element se = null;
+			for (Element e : elementos)
+				if (e.getValue().equals(sm))
+					se = e;
+			Set<String> juntos = new HashSet<String>();
+			for (Combination c : a.getCombinations(elementos)) {
+				assertTrue(c.getElements().size() >= 2);
+				assertTrue(c.getElements().contains(se));
+				for (Element e : c.getElements())
+					juntos.add(e.getValue());
+			}
+			for (Element e : elementos) {
+				boolean puede = true;
+				for (String inc : se.getIncompatibilidades())
+					puede &= !e.getIncompatibilidades().contains(inc);
+				if (puede)
+					assertTrue(sm + " " + e.getValue(), juntos.contains(e.getValue()));
+			}
+		}
 	}
 }
