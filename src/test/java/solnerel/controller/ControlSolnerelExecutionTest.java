@@ -236,6 +236,40 @@ public class ControlSolnerelExecutionTest {
 	}
 
 	/**
+	 * Every test method of a JUnit 4 test class runs on the mutants, not only the first one run:
+	 * with full testing both methods run on the mutant of Doble.doble that returns n - n, and both
+	 * kill it.
+	 */
+	@Test
+	public void everyMethodOfAJUnit4TestClassKills() throws Exception {
+		File dir = Files.createTempDirectory("junit4").toFile();
+		File src = new File(dir, "Doble.java"), test = new File(dir, "DobleTest.java");
+		Files.write(src.toPath(), ("package doble;\npublic class Doble {\n"
+				+ "	public static int doble(int n) {\n		return n + n;\n	}\n}\n").getBytes());
+		Files.write(test.toPath(), ("package doble;\nimport static org.junit.Assert.assertEquals;\nimport org.junit.Test;\n"
+				+ "public class DobleTest {\n	@Test\n	public void testCinco() {\n		assertEquals(10, Doble.doble(5));\n	}\n"
+				+ "	@Test\n	public void testDos() {\n		assertEquals(4, Doble.doble(2));\n	}\n}\n").getBytes());
+		String cp = System.getProperty("java.class.path");
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-g", "-d", dir + "/classes", src.getPath()));
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-g", "-cp", dir + "/classes:" + cp,
+				"-d", dir + "/tests", test.getPath()));
+		ControlSolnerel c = versiones(dir + "/classes/", dir + "/tests/");
+		TestSystem ts = c.getTestCases();
+		assertEquals(2, ts.getTestSuites().get(0).getTestCases().size());
+		original(c, ts);
+		String menos = versionesDe(c, "doble", "I-").get(0);
+		c.getConfiguration().setPortServer(puertoLibre());
+		c.getConfiguration().setMutationKind(Configuration.STRONG_MUTATION);
+		Monitor m = new Monitor();
+		c.executeMutantsJUnit(new String[] { menos }, m, ts, Configuration.FULLTESTING, false);
+		m.esperar();
+		Matriz matriz = new Matriz(c.getTestingExecutionResults().getResultFile(), 1, null);
+		matriz.load();
+		assertTrue(matriz.mataTestVersion("doble.DobleTest_testCinco", menos.substring(1)));
+		assertTrue(matriz.mataTestVersion("doble.DobleTest_testDos", menos.substring(1)));
+	}
+
+	/**
 	 * Cancelling an execution that would not end for long (the loops are not counted when there
 	 * is a time out, and this one is long) stops its child JVMs, and the execution ends with the
 	 * results so far.
