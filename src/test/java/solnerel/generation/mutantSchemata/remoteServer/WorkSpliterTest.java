@@ -75,6 +75,17 @@ public class WorkSpliterTest {
 	}
 
 	@Test
+	public void moreServersThanTestsStillHandsOutEveryTest() {
+		Vector<String> all = new Vector<String>();
+		for (String v : jobs)
+			for (String t : new String[] { "S1.t1", "S1.t2", "S2.t4", "S2.t5" })
+				all.add(v + " " + t);
+		Collections.sort(all);
+		assertEquals(all, executions(WorkSpliter.DISTRIBUIRTESTS, 5));
+		assertEquals(all, executions(WorkSpliter.DISTRIBUIRTESTS_BO, 6));
+	}
+
+	@Test
 	public void boTwinsDealVersionsBetweenOperators() {
 		WorkSpliter ws = new WorkSpliter(2, jobs, ts, WorkSpliter.IRPIRDIENDOVERSIONES_BO, gmr);
 		Vector<String> order = new Vector<String>();
