@@ -58,4 +58,26 @@ public class MatrixHighOrderTest {
 			assertTrue(row, expected.contains(row + ";") || expected.endsWith(row));
 		}
 	}
+
+	@Test
+	public void aMutantWithoutRowInTheFirstOrderMatrixKillsNothing() throws Exception {
+		File vf = tmp.newFolder("versions");
+		ControlSolnerel c = MatrizCompletaTest.homsFolder(vf);
+		// the first order matrix has no row for mutant 3: t1 kills version 1, t2 version 2
+		ComparationMutantResults cmr = new ComparationMutantResults();
+		cmr.addDieMutant("version1", "ejemplo.S", "t1", 1, 1000, true);
+		cmr.addDieMutant("version2", "ejemplo.S", "t2", 1, 1000, true);
+		File first = new File(vf, "results_1.txt");
+		cmr.writeFileResults(first.getPath(), true);
+		MatrixIDMutants mid = new MatrixIDMutants(first, c.getGeneratedMutantsResults());
+		mid.load();
+		MatrixHighOrder mho = new MatrixHighOrder(mid, c.getGeneratedMutantsResults());
+		mho.load();
+		File f = tmp.newFile("high.txt");
+		mho.save(f);
+
+		List<String> lines = Files.readAllLines(f.toPath());
+		// versions 1, 2, 4 and 5 (mutants 2 and 3) are killed, version 3 is not
+		assertEquals("4/5", lines.get(2));
+	}
 }
