@@ -236,7 +236,7 @@ public class TestSuiteGenetico {
         
         int i=0;
         for(TestCaseGenetico tc:tests){
-        	TestCaseSugerenceT oracleTest = (TestCaseSugerenceT) oracles.getTests().get(packageName+"."+name+"."+"test"+ "test" + i);
+        	TestCaseSugerenceT oracleTest = oracles.getTests().get(packageName+"."+name+"."+"test"+ "test" + i);
             retorno+=tc.getSourceCodeWithOracles(oracleTest, "test"+i, vars, tab + "\t");
             retorno+="\n\n";
             i++;

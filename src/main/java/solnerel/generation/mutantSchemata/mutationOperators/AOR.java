@@ -46,7 +46,7 @@ public class AOR extends CNMutationOperator {
 		int numeroDeMetodos = bcn.cn.methods.size();
 
 		for (int i = 0; i < numeroDeMetodos; i++) {
-			MethodNode mn = (MethodNode) bcn.cn.methods.get(i);
+			MethodNode mn = bcn.cn.methods.get(i);
 			if (AuxiNodesMS.isNoMutable(mn))
 				continue;
 			if (!isSelectedMethod(mn))

@@ -65,7 +65,7 @@ public class LCR extends CNMutationOperator implements Opcodes{
 
 		for (int i = 0; i < numeroDeMetodos; i++) {
 			int contLocal = 0;
-			MethodNode mn = (MethodNode) bcn.cn.methods.get(i);
+			MethodNode mn = bcn.cn.methods.get(i);
 			if(AuxiNodesMS.isNoMutable(mn))
 				continue;
 			if(!isSelectedMethod(mn))

@@ -51,7 +51,7 @@ public class LanzadorDeExcepciones extends CNMutationOperator {
 		
 		for (int i=0; i < bcn.cn.methods.size(); i++) {
 			
-			MethodNode mn = (MethodNode) bcn.cn.methods.get(i);
+			MethodNode mn = bcn.cn.methods.get(i);
 			
 			if(AuxiNodesMS.isNoMutable(mn)) {
 				continue;

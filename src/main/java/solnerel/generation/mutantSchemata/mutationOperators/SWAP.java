@@ -45,7 +45,7 @@ public class SWAP extends CNMutationOperator {
 		
 		for (int i=0; i < numeroDeMetodos; i++) {
 			
-			MethodNode mn = (MethodNode) bcn.cn.methods.get(i);	
+			MethodNode mn = bcn.cn.methods.get(i);	
 			
             if(AuxiNodesMS.isNoMutable(mn)) {
 				continue;

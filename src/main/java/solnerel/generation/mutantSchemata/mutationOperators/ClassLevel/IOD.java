@@ -68,7 +68,7 @@ public class IOD  extends CNMutationOperator implements Opcodes {
 			ClassNode padre = new ClassNode();
 			cr.accept(padre, 0);
 			for (int i=0;i<numeroDeMetodos;i++){
-				MethodNode mn = (MethodNode)this.bcn.cn.methods.get(i);
+				MethodNode mn = this.bcn.cn.methods.get(i);
 				if (!AuxiNodesMS.isNoMutable(mn) && isSelectedMethod(mn)){
 					if (!(mn.name.equals("<init>")) && !AuxiNodesMS.isStatic(mn)){
 						if (hayMetodoSobrecargado(mn,padre)){
@@ -167,7 +167,7 @@ public class IOD  extends CNMutationOperator implements Opcodes {
 	private boolean hayMetodoSobrecargado(MethodNode mn, ClassNode padre) {
 		boolean r = false;
 		for (int i=0;i<padre.methods.size();i++){
-			MethodNode mnP = (MethodNode)padre.methods.get(i);
+			MethodNode mnP = padre.methods.get(i);
 			if (mnP.name.equals(mn.name) && mnP.desc.equals(mn.desc)){
 				if ((((mnP.access & Opcodes.ACC_PUBLIC)!=0)||((mnP.access & Opcodes.ACC_PROTECTED)!=0)) && ((mnP.access & Opcodes.ACC_ABSTRACT)==0)){
 					r = true;

@@ -73,7 +73,7 @@ public class IPC  extends CNMutationOperator implements Opcodes {
 			ClassNode padre = new ClassNode();
 			cr.accept(padre, 0);
 			for (int i=0;i<numeroDeMetodos;i++){
-				MethodNode mn = (MethodNode)this.bcn.cn.methods.get(i);
+				MethodNode mn = this.bcn.cn.methods.get(i);
 				if (!AuxiNodesMS.isNoMutable(mn) && isSelectedMethod(mn)){
 					if (mn.name.equals("<init>")){
 						// The values are indices into mn.instructions and are valid only while
@@ -180,7 +180,7 @@ public class IPC  extends CNMutationOperator implements Opcodes {
 		if (vin.name.equals("<init>") && vin.owner.equals(padre.name)){
 			if (!vin.desc.equals("()V")){
 				for (int i=0;i<padre.methods.size() && !r;i++){
-					MethodNode mn = (MethodNode)padre.methods.get(i);
+					MethodNode mn = padre.methods.get(i);
 					if (mn.name.equals("<init>") && mn.desc.equals("()V")){
 						if (((mn.access & Opcodes.ACC_PUBLIC)!=0)||((mn.access & Opcodes.ACC_PROTECTED)!=0)){
 							r = true;

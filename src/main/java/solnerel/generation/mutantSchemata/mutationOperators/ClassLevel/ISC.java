@@ -76,7 +76,7 @@ public class ISC  extends CNMutationOperator implements Opcodes {
 			ClassNode padre = new ClassNode();
 			cr.accept(padre, 0);
 			for (int i=0;i<numeroDeMetodos;i++){
-				MethodNode mn = (MethodNode)this.bcn.cn.methods.get(i);
+				MethodNode mn = this.bcn.cn.methods.get(i);
 				if (!AuxiNodesMS.isNoMutable(mn) && isSelectedMethod(mn)){
 					Vector<Integer> instruccionesConVariables = this.getPosicionesDeVariables(this.bcn.cn.name,mn);
 					for (int j=0;j<instruccionesConVariables.size();j++){
@@ -129,12 +129,12 @@ public class ISC  extends CNMutationOperator implements Opcodes {
 			if (owner.equals(hija.name) || (owner.equals(padre.name) && !mane.equals("<init>") && !desc.equals("()"))){
 				MethodNode mHija = null;
 				for (int i=0;i<hija.methods.size() && mHija == null;i++){
-					MethodNode mnode = (MethodNode)hija.methods.get(i);
+					MethodNode mnode = hija.methods.get(i);
 					if (mnode.desc.equals(desc) && mnode.name.equals(mane)) mHija = mnode;
 				}
 				MethodNode mPadre = null;
 				for (int i=0;i<padre.methods.size() && mPadre == null;i++){
-					MethodNode mnode = (MethodNode)padre.methods.get(i);
+					MethodNode mnode = padre.methods.get(i);
 					if (mnode.desc.equals(desc) && mnode.name.equals(mane)) mPadre = mnode;
 				}
 				if (mHija != null && mPadre != null){

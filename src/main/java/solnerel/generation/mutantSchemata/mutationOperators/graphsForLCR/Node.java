@@ -295,18 +295,18 @@ public class Node {
 				LookupSwitchInsnNode s = (LookupSwitchInsnNode) ab;
 				for (int j = 0; j < s.labels.size(); j++) {
 					if (labelsOk.contains(s.labels.get(j)) == false)
-						labelsOk.add((LabelNode) s.labels.get(j));
+						labelsOk.add(s.labels.get(j));
 				}
 				if (labelsOk.contains(s.dflt) == false)
-					labelsOk.add((LabelNode) s.dflt);
+					labelsOk.add(s.dflt);
 			} else if (ab instanceof TableSwitchInsnNode) {
 				TableSwitchInsnNode s = (TableSwitchInsnNode) ab;
 				for (int j = 0; j < s.labels.size(); j++) {
 					if (labelsOk.contains(s.labels.get(j)) == false)
-						labelsOk.add((LabelNode) s.labels.get(j));
+						labelsOk.add(s.labels.get(j));
 				}
 				if (labelsOk.contains(s.dflt) == false)
-					labelsOk.add((LabelNode) s.dflt);
+					labelsOk.add(s.dflt);
 			}
 		}
 

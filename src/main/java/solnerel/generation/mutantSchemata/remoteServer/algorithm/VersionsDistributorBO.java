@@ -34,7 +34,7 @@ public class VersionsDistributorBO
 		for (String v : jobs)
 		{
 			// The version is looked up without its first character, as the executions do.
-			Version version = (Version) gmr.getVersiones().get(v.substring(1));
+			Version version = gmr.getVersiones().get(v.substring(1));
 			TreeSet<String> operadores = new TreeSet<String>();
 			if (version != null)
 				for (Mutant m : version.getMutantes())

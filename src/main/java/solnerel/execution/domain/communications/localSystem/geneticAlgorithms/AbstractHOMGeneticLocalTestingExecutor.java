@@ -751,7 +751,7 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 				Vector<String> hom = new Vector<String>();
 
 				for (int j = 0; j < maxOrder; j++) {
-					int mutPos = (int) r.nextInt(muts.size());
+					int mutPos = r.nextInt(muts.size());
 					Mutant m = (Mutant) muts.get(mutPos);
 
 					// hay q controlar q no esten marcados como incompatibles
@@ -783,7 +783,7 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 				Vector<String> hom = new Vector<String>();
 
 				for (int j = 0; j < maxOrder; j++) {
-					int mutPos = (int) r.nextInt(muts.size());
+					int mutPos = r.nextInt(muts.size());
 					Mutant m = (Mutant) muts.get(mutPos);
 
 					// hay q controlar q no esten marcados como incompatibles
@@ -1609,16 +1609,16 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 		keys.addAll(pool.keySet());
 		while (keys.size()>1) {
 
-			int pos1 = (int) r.nextInt(keys.size());
+			int pos1 = r.nextInt(keys.size());
 
 			String parent1K = keys.remove(pos1);
 			Vector<String> parent1 = pool.get(parent1K);
 
-			int pos2 = (int) r.nextInt(keys.size());
+			int pos2 = r.nextInt(keys.size());
 			String parent2K = keys.remove(pos2);
 			Vector<String> parent2 = pool.get(parent2K);
 
-			int croosOver = (int) r.nextInt(100);
+			int croosOver = r.nextInt(100);
 			// crossoverProbability is a percentage. A value of 70 crosses when the draw is 0 to
 			// 69, that is 70% of pairs.
 			if (crossoverProbability> croosOver) {
@@ -1627,9 +1627,9 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 					// The cut lies from 1 to the shorter parent's size, so every subList below is
 					// in range. With [a, b, c] and [d, e] and cut 1, the children are [a, e] and
 					// [d, b, c].
-					pointcut = (int) r.nextInt(parent2.size()) + 1;
+					pointcut = r.nextInt(parent2.size()) + 1;
 				} else {
-					pointcut = (int) r.nextInt(parent1.size()) + 1;
+					pointcut = r.nextInt(parent1.size()) + 1;
 				}
 			
 				// Creamos un hijo con la parte 1 del padre 1 y la parte 2
@@ -1731,7 +1731,7 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 			String method = keysMethods.get(posM);
 			Vector<String> keys2 = keysByMethods.get(method);
 			
-			int pos1 = (int) r.nextInt(keys2.size());
+			int pos1 = r.nextInt(keys2.size());
 
 			String parent1K = keys2.remove(pos1);
 			Vector<String> parent1 = pool.get(parent1K);
@@ -1741,7 +1741,7 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 				poolByMethods.remove(method);
 				keysMethods.remove(posM);
 			} else {
-				int pos2 = (int) r.nextInt(keys2.size());
+				int pos2 = r.nextInt(keys2.size());
 				String parent2K = keys2.remove(pos2);
 				Vector<String> parent2 = pool.get(parent2K);
 	
@@ -1749,13 +1749,13 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 					poolByMethods.remove(method);
 					keysMethods.remove(posM);
 				}
-				int croosOver = (int) r.nextInt(100);
+				int croosOver = r.nextInt(100);
 				if (this.crossoverProbability> croosOver) {
 					int pointcut;
 					if (parent1.size()>parent2.size()) {
-						pointcut = (int) r.nextInt(parent2.size()) + 1;
+						pointcut = r.nextInt(parent2.size()) + 1;
 					} else {
-						pointcut = (int) r.nextInt(parent1.size()) + 1;
+						pointcut = r.nextInt(parent1.size()) + 1;
 					}
 					
 					// Creamos un hijo con la parte 1 del padre 1 y la parte 2
@@ -1918,8 +1918,8 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 			// The two cut points are independent, so children can differ in length. With [a, b, c]
 			// cut at 2 and [d, e] cut at 1, the children are [a, b, e] and [d, c]. The pool needs
 			// at least two entries.
-			int pointcut1 = (int) r.nextInt(parent.size()) + 1;
-			int pointcut2 = (int) r.nextInt(parent2.size()) + 1;
+			int pointcut1 = r.nextInt(parent.size()) + 1;
+			int pointcut2 = r.nextInt(parent2.size()) + 1;
 
 			// Creamos un hijo con la parte 1 del padre 1 y la parte 2
 			// del padre 2
@@ -2109,7 +2109,7 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 				boolean creado = false;
 				int intentos = 10;
 				while (!creado&&intentos>0) {
-					int posMutfom = (int) r.nextInt(this.foms
+					int posMutfom = r.nextInt(this.foms
 							.size());
 					mutante.add(this.foms.get(posMutfom));
 
@@ -2267,7 +2267,7 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 				boolean creado = false;
 				int intentos = 10;
 				while (!creado && intentos > 0) {
-					int posMutfom = (int) r.nextInt(fomsBM.size());
+					int posMutfom = r.nextInt(fomsBM.size());
 					mutante.add(fomsBM.get(posMutfom));
 
 					if (puedeCombinarse(mutante)) {
@@ -2443,7 +2443,7 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 					boolean creado = false;
 					int intentos = 10;
 					while (!creado && intentos > 0) {
-						int posMutfom = (int) r.nextInt(foms.size());
+						int posMutfom = r.nextInt(foms.size());
 						String newfom = foms.get(posMutfom);
 						Mutant newFomM = ((Mutant)conf.getGmr().getMutantes().get(newfom));
 						String methodNF = newFomM.getClase()+"."+newFomM.getMetodo();
@@ -2473,8 +2473,8 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 					boolean creado = false;
 					int intentos = 10;
 					while (!creado && intentos > 0 && noCoveredFoms.size()>0) {
-						int posMutfom = (int) r.nextInt(parent.size());
-						int notCoveredMutantPos = (int) r.nextInt(noCoveredFoms.size());
+						int posMutfom = r.nextInt(parent.size());
+						int notCoveredMutantPos = r.nextInt(noCoveredFoms.size());
 						// The values array is rebuilt on every attempt because noCoveredFoms is a
 						// map with no index.
 						String newfom = (String) noCoveredFoms.values().toArray()[notCoveredMutantPos];
@@ -2678,7 +2678,7 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 		Vector<String> keys = new Vector<String>(population.keySet());
 		for (int i = 0; i < hijos.size() && !keys.isEmpty(); i++) {
 
-			int keypos = (int) r.nextInt(keys.size());
+			int keypos = r.nextInt(keys.size());
 			String key = keys.remove(keypos);
 
 			this.population.remove(key);
