@@ -223,7 +223,7 @@ public class InicializadoresGenetico {
 					Field f = (Field) ms;
 					Type tp = f.getGenericType();
 					Class tpc =  f.getType();
-					TipoGenetico fieldTipe = new TipoGenetico(tp, tpc, tgen, f, 1);
+					TipoGenetico fieldTipe = new TipoGenetico(tp, tpc, tgen, f, TipoGenetico.TIPOCAMPO);
 					inits.add(FieldGenetico.generarRandomFieldGenetico(r, fieldTipe, tgen, f, maxInits, false, counter));
 				}
 			}
@@ -261,7 +261,7 @@ public class InicializadoresGenetico {
 					Field f = (Field) ms;
 					Type tp = f.getGenericType();
 					Class tpc =  f.getType();
-					TipoGenetico fieldTipe = new TipoGenetico(tp, tpc, tgen, f, 1);
+					TipoGenetico fieldTipe = new TipoGenetico(tp, tpc, tgen, f, TipoGenetico.TIPOCAMPO);
 					selectedInits.add(FieldGenetico.generarRandomFieldGenetico(r, fieldTipe, tgen, f, maxInits, false, counter));
 				}
 
@@ -443,7 +443,7 @@ public class InicializadoresGenetico {
 							FieldGenetico newp = null;
 							Type tp = ((Field)m).getGenericType();
 							Class tpc =  ((Field)m).getType();
-							TipoGenetico fieldTipe = new TipoGenetico(tp, tpc, ms.getJavaType(), (Field)m, 1);
+							TipoGenetico fieldTipe = new TipoGenetico(tp, tpc, ms.getJavaType(), (Field)m, TipoGenetico.TIPOCAMPO);
 							newp = FieldGenetico.generarRandomFieldGenetico(r2, fieldTipe, ms.getJavaType(), (Field)m, maxInits, false, ms.getCounter());
 							selectedMethods.add(newp);
 						}
@@ -459,7 +459,7 @@ public class InicializadoresGenetico {
 							Field f = (Field) m;
 							Type tp = f.getGenericType();
 							Class tpc =  f.getType();
-							TipoGenetico fieldTipe = new TipoGenetico(tp, tpc, ms.getJavaType(), (Field) m, 1);
+							TipoGenetico fieldTipe = new TipoGenetico(tp, tpc, ms.getJavaType(), (Field) m, TipoGenetico.TIPOCAMPO);
 							newl = FieldGenetico.generarRandomFieldGenetico(r2, fieldTipe, ms.getJavaType(), f, maxInits, false, ms.getCounter());
 						}
 						selectedMethods.add(o);

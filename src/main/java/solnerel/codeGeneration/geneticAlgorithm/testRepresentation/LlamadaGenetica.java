@@ -193,7 +193,7 @@ public class LlamadaGenetica {
 			Type returnType = metodo.getGenericReturnType();
 			Class returnClass = metodo.getReturnType();
 			TipoGenetico tg = new TipoGenetico(returnType, returnClass, tgen,
-					metodo, 3);
+					metodo, TipoGenetico.TIPORETORNO);
 			retorno.setTipoRetorno(tg);
 
 		} else if (co instanceof Constructor) {
@@ -207,13 +207,13 @@ public class LlamadaGenetica {
 			if (claseDeclarante.equals(tgen.getClassJava())) {
 				TipoGenetico tg = new TipoGenetico(tgen.getTipoJava(),
 						tgen.getClassJava(), tgen, null,
-						0);
+						TipoGenetico.TIPOCLASE);
 				retorno.setTipoRetorno(tg);
 			} else {
 				if (tgen.getTipoJava() instanceof Class) {
 					TipoGenetico tg = new TipoGenetico(claseDeclarante,
 							claseDeclarante, tgen, null,
-							0);
+							TipoGenetico.TIPOCLASE);
 					retorno.setTipoRetorno(tg);
 				} else {
 					Type newType = ParameterizedTypeImpl.make(
@@ -222,7 +222,7 @@ public class LlamadaGenetica {
 							claseDeclarante.getEnclosingClass());
 					TipoGenetico tg = new TipoGenetico(newType,
 							claseDeclarante, tgen, null,
-							0);
+							TipoGenetico.TIPOCLASE);
 					retorno.setTipoRetorno(tg);
 				}
 			}
@@ -232,7 +232,7 @@ public class LlamadaGenetica {
 			Type tipoParam = params[i];
 			Class tipoParamClase = paramsC[i];
 			TipoGenetico tg = new TipoGenetico(tipoParam, tipoParamClase, tgen,
-					co, 2);
+					co, TipoGenetico.TIPOPARAMETRO);
 			ParametroGenetico pg = ParametroGenetico
 					.generarRandomParametroGenetico(r, tg, tgen, i, maxInits,
 							inicializando, counter);
@@ -284,7 +284,7 @@ public class LlamadaGenetica {
 			String declaration = "";
 			String call = "";
 			// 11 marca un retorno void, 8 un boolean
-			if (tipoRetorno.getTipo() != 11) {
+			if (tipoRetorno.getTipo() != TipoGenetico.VOID) {
 				if (tipoRetorno.isObject()) {
 					declaration = tipoRetorno.getDeclaringSource() + " "
 							+ nameDeclarations + "= null;\n";
@@ -293,7 +293,7 @@ public class LlamadaGenetica {
 					declaration = tipoRetorno.getDeclaringSource() + " "
 							+ nameDeclarations + "=\"\";\n";
 				} else {
-					if (tipoRetorno.getTipo() == 8) {
+					if (tipoRetorno.getTipo() == TipoGenetico.BOOLEAN) {
 						declaration = tipoRetorno.getDeclaringSource() + " "
 								+ nameDeclarations + "=false;\n";
 					} else {
@@ -371,7 +371,7 @@ public class LlamadaGenetica {
 		} else {
 			String declaration = "";
 			String call = "";
-			if (tipoRetorno.getTipo() != 11) {
+			if (tipoRetorno.getTipo() != TipoGenetico.VOID) {
 				if (tipoRetorno.isObject()) {
 					declaration = tipoRetorno.getDeclaringSource() + " "
 							+ nameDeclarations + "= null;\n";
@@ -380,7 +380,7 @@ public class LlamadaGenetica {
 					declaration = tipoRetorno.getDeclaringSource() + " "
 							+ nameDeclarations + "=\"\";\n";
 				} else {
-					if (tipoRetorno.getTipo() == 8) {
+					if (tipoRetorno.getTipo() == TipoGenetico.BOOLEAN) {
 						declaration = tipoRetorno.getDeclaringSource() + " "
 								+ nameDeclarations + "=false;\n";
 					} else {
@@ -488,7 +488,7 @@ public class LlamadaGenetica {
 			String declaration = "";
 			String call = tabBody;
 			if (ponerTry) {
-				if (tipoRetorno.getTipo() != 11) {
+				if (tipoRetorno.getTipo() != TipoGenetico.VOID) {
 					if (tipoRetorno.isObject()) {
 						declaration = tab + tipoRetorno.getDeclaringSource()
 								+ " " + nameDeclarationsClean + "= null;\n";
@@ -497,7 +497,7 @@ public class LlamadaGenetica {
 						declaration = tab + tipoRetorno.getDeclaringSource()
 								+ " " + nameDeclarationsClean + "=\"\";\n";
 					} else {
-						if (tipoRetorno.getTipo() == 8) {
+						if (tipoRetorno.getTipo() == TipoGenetico.BOOLEAN) {
 							declaration = tab + tipoRetorno.getDeclaringSource()
 									+ " " + nameDeclarationsClean
 									+ "=false;\n";
@@ -509,7 +509,7 @@ public class LlamadaGenetica {
 					call = call + nameDeclarationsClean + "= ";
 				}
 			} else {
-				if (tipoRetorno.getTipo() != 11) {
+				if (tipoRetorno.getTipo() != TipoGenetico.VOID) {
 					call = call + tipoRetorno.getDeclaringSource() + " "
 							+ nameDeclarationsClean + "= ";
 				}
@@ -614,7 +614,7 @@ public class LlamadaGenetica {
 			String declaration = "";
 			String call = tabBody;
 			if (ponerTry) {
-				if (tipoRetorno.getTipo() != 11) {
+				if (tipoRetorno.getTipo() != TipoGenetico.VOID) {
 					if (tipoRetorno.isObject()) {
 						declaration = tab + tipoRetorno.getDeclaringSource()
 								+ " " + nameDeclarationsClean + "= null;\n";
@@ -623,7 +623,7 @@ public class LlamadaGenetica {
 						declaration = tab + tipoRetorno.getDeclaringSource()
 								+ " " + nameDeclarationsClean + "=\"\";\n";
 					} else {
-						if (tipoRetorno.getTipo() == 8) {
+						if (tipoRetorno.getTipo() == TipoGenetico.BOOLEAN) {
 							declaration = tab + tipoRetorno.getDeclaringSource()
 									+ " " + nameDeclarationsClean
 									+ "=false;\n";
@@ -635,7 +635,7 @@ public class LlamadaGenetica {
 					call = call + nameDeclarationsClean + "= ";
 				}
 			} else {
-				if (tipoRetorno.getTipo() != 11) {
+				if (tipoRetorno.getTipo() != TipoGenetico.VOID) {
 					call = call + tipoRetorno.getDeclaringSource() + " "
 							+ nameDeclarationsClean + "= ";
 				}

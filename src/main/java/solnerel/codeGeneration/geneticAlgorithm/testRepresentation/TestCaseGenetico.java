@@ -120,7 +120,7 @@ public class TestCaseGenetico {
 			t = ParameterizedTypeImpl.make(c, tipos, c.getEnclosingClass());
 		else
 			t = (Type)c;
-		TipoGenetico tg = new TipoGenetico( t , c, null,null,0);
+		TipoGenetico tg = new TipoGenetico( t , c, null,null,TipoGenetico.TIPOCLASE);
 		// This writes static fields on RandomValuesGeneration, so the last test case generated
 		// sets the class under test for everyone. It runs before the constructor and methods are
 		// generated.
@@ -158,7 +158,7 @@ public class TestCaseGenetico {
 			t = ParameterizedTypeImpl.make(c, tipos, c.getEnclosingClass());
 		else
 			t = (Type)c;
-		TipoGenetico tg = new TipoGenetico( t , c, null,null,0);
+		TipoGenetico tg = new TipoGenetico( t , c, null,null,TipoGenetico.TIPOCLASE);
 		setCut(tg);
 
 		ConstructorGenetico cg = ConstructorGenetico.generateSemiRandomConstructorGenetico

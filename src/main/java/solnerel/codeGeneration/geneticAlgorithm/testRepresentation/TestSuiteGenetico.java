@@ -43,7 +43,7 @@ public class TestSuiteGenetico {
         boolean initCovered = false;
         // These static fields are set before any test case is generated in this method.
         RandomValuesGeneration.cutName="cut";
-        TipoGenetico tg=new TipoGenetico(cut,cut,null, null, 0);
+        TipoGenetico tg=new TipoGenetico(cut,cut,null, null, TipoGenetico.TIPOCLASE);
         RandomValuesGeneration.cut=tg;
     	
     	

@@ -258,7 +258,7 @@ public class ValorGenetico {
                     }                    
                 }
                 if (rtGc.equals(tpgen.getClassJava()) && !m.getDeclaringClass().getName().equals("java.lang.Object") && !m.getDeclaringClass().getName().equals("java.lang.Class")) {
-                    TipoGenetico rtg = new TipoGenetico(rtG, rtGc, tgen, m, 3);
+                    TipoGenetico rtg = new TipoGenetico(rtG, rtGc, tgen, m, TipoGenetico.TIPORETORNO);
                     // Compares declared source text, so a generic return type must match the
                     // requested parameterisation, not just the erased class.
                     if(rtg.getDeclaringSource().equals(tpgen.getDeclaringSource())){
@@ -279,31 +279,31 @@ public class ValorGenetico {
         // method was usable. An unknown tipo code leaves retorno in the empty-array form.
         if (!creado) {
             switch (tpgen.getTipo()) {
-                case 0: { // byte
+                case TipoGenetico.BYTE: { // byte
                     byte by = RandomValuesGeneration.generateRandomByte(r);
                     retorno.setValor(by + "");
                     retorno.setContructor(null);
                     break;
                 }
-                case 1: { // short
+                case TipoGenetico.SHORT: { // short
                     short s = RandomValuesGeneration.generateRandomShort(r);
                     retorno.setValor(s + "");
                     retorno.setContructor(null);
                     break;
                 }
-                case 2: { // int
+                case TipoGenetico.INT: { // int
                     int i = RandomValuesGeneration.generateRandomInt(r);
                     retorno.setValor(i + "");
                     retorno.setContructor(null);
                     break;
                 }
-                case 3: { // long
+                case TipoGenetico.LONG: { // long
                     long l = RandomValuesGeneration.generateRandomLong(r);
                     retorno.setValor(l + "");
                     retorno.setContructor(null);
                     break;
                 }
-                case 4: { // float
+                case TipoGenetico.FLOAT: { // float
                     float fl = RandomValuesGeneration.generateRandomFloat(r);
                     // The "(float)" prefix is seven characters, and mutate strips exactly seven
                     // before parsing.
@@ -311,13 +311,13 @@ public class ValorGenetico {
                     retorno.setContructor(null);
                     break;
                 }
-                case 5: { // double
+                case TipoGenetico.DOUBLE: { // double
                     double d = RandomValuesGeneration.generateRandomDouble(r);
                     retorno.setValor(d + "");
                     retorno.setContructor(null);
                     break;
                 }
-                case 6: { // char
+                case TipoGenetico.CHAR: { // char
                     char c = RandomValuesGeneration.generateRandomChar(r);
                     // Only a single quote gets a backslash, giving '\''.
                     if (c == '\'') {
@@ -328,7 +328,7 @@ public class ValorGenetico {
                     retorno.setContructor(null);
                     break;
                 }
-                case 7: { // String
+                case TipoGenetico.STRING: { // String
                     // nextInt(10)>1 holds for 2..9, so 80% of values are strings and 20% are
                     // "null". The array case below uses the same ratio.
                     if(r.nextInt(10)>1){
@@ -341,18 +341,18 @@ public class ValorGenetico {
                     }                    
                     break;
                 }
-                case 8: { // boolean
+                case TipoGenetico.BOOLEAN: { // boolean
                     boolean b = RandomValuesGeneration.generateRandomBoolean(r);
                     retorno.setValor(b + "");
                     retorno.setContructor(null);
                     break;
                 }
-                case 9: { // array
+                case TipoGenetico.MATRIX: { // array
                     // The array length is drawn once, and each slot survives with 80% chance. An
                     // lm of 5 yields 4 elements on average, and possibly none.
                     if(r.nextInt(10)>1 && counter > 0){
                         Class subClass = tpgen.getClassJava().getComponentType();
-                        TipoGenetico subtipo = new TipoGenetico(subClass, subClass, tpgen,null, 0);
+                        TipoGenetico subtipo = new TipoGenetico(subClass, subClass, tpgen,null, TipoGenetico.TIPOCLASE);
                         int lm = RandomValuesGeneration.generateRandomLongMatrix(r);
                         for (int k = 0; k < lm; k++) {
                             if(r.nextInt(10)>1){
@@ -368,7 +368,7 @@ public class ValorGenetico {
                     }   
                     break;
                 }
-                case 10: { // objeto creado con constructor
+                case TipoGenetico.OBJECT: { // objeto creado con constructor
                     // nextInt(100)>5 builds an object 94% of the time when depth remains. maxInits
                     // is passed for both limit arguments.
                     if(r.nextInt(100)>5 && counter > 0){
@@ -418,9 +418,9 @@ public class ValorGenetico {
             // The element type comes from a Class component or a GenericArrayType component. Any
             // other Type kind throws ClassCastException at the cast.
             if (tipoj instanceof Class) {
-                subTipo = new TipoGenetico(((Class) tipoj).getComponentType(), calssj, t, null, 0);
+                subTipo = new TipoGenetico(((Class) tipoj).getComponentType(), calssj, t, null, TipoGenetico.TIPOCLASE);
             } else {
-                subTipo = new TipoGenetico(((GenericArrayType) tipoj).getGenericComponentType(), calssj, t, null, 0);
+                subTipo = new TipoGenetico(((GenericArrayType) tipoj).getGenericComponentType(), calssj, t, null, TipoGenetico.TIPOCLASE);
             }
             String tipo = t.getDeclaringSource();
             int pos = tipo.indexOf("[]");
@@ -455,9 +455,9 @@ public class ValorGenetico {
             Type tipoj = t.getTipoJava();
             Class calssj = t.getClassJava();
             if (tipoj instanceof Class) {
-                subTipo = new TipoGenetico(((Class) tipoj).getComponentType(), calssj, t, null, 0);
+                subTipo = new TipoGenetico(((Class) tipoj).getComponentType(), calssj, t, null, TipoGenetico.TIPOCLASE);
             } else {
-                subTipo = new TipoGenetico(((GenericArrayType) tipoj).getGenericComponentType(), calssj, t, null, 0);
+                subTipo = new TipoGenetico(((GenericArrayType) tipoj).getGenericComponentType(), calssj, t, null, TipoGenetico.TIPOCLASE);
             }
             String tipo = t.getDeclaringSource();
             int pos = tipo.indexOf("[]");
@@ -497,9 +497,9 @@ public class ValorGenetico {
             Type tipoj = t.getTipoJava();
             Class calssj = t.getClassJava();
             if (tipoj instanceof Class) {
-                subTipo = new TipoGenetico(((Class) tipoj).getComponentType(), calssj, t, null, 0);
+                subTipo = new TipoGenetico(((Class) tipoj).getComponentType(), calssj, t, null, TipoGenetico.TIPOCLASE);
             } else {
-                subTipo = new TipoGenetico(((GenericArrayType) tipoj).getGenericComponentType(), calssj, t, null, 0);
+                subTipo = new TipoGenetico(((GenericArrayType) tipoj).getGenericComponentType(), calssj, t, null, TipoGenetico.TIPOCLASE);
             }
             String tipo = t.getDeclaringSource();
             int pos = tipo.indexOf("[]");
@@ -539,9 +539,9 @@ public class ValorGenetico {
             Type tipoj = t.getTipoJava();
             Class calssj = t.getClassJava();
             if (tipoj instanceof Class) {
-                subTipo = new TipoGenetico(((Class) tipoj).getComponentType(), calssj, t, null, 0);
+                subTipo = new TipoGenetico(((Class) tipoj).getComponentType(), calssj, t, null, TipoGenetico.TIPOCLASE);
             } else {
-                subTipo = new TipoGenetico(((GenericArrayType) tipoj).getGenericComponentType(), calssj, t, null, 0);
+                subTipo = new TipoGenetico(((GenericArrayType) tipoj).getGenericComponentType(), calssj, t, null, TipoGenetico.TIPOCLASE);
             }
             String tipo = t.getDeclaringSource();
             int pos = tipo.indexOf("[]");
@@ -589,7 +589,7 @@ public class ValorGenetico {
             retorno.setValor(null);
         } else if (value.getMatrixValues().size() > 0) {
             Class subClass = tpgen.getClassJava().getComponentType();
-            TipoGenetico subtipo = new TipoGenetico(subClass, subClass, tpgen, null, 0);
+            TipoGenetico subtipo = new TipoGenetico(subClass, subClass, tpgen, null, TipoGenetico.TIPOCLASE);
             for (ValorGenetico vm : value.getMatrixValues()) {
                 if (r.nextInt(100) < prov) {
                     int km = r.nextInt(3);
@@ -619,7 +619,7 @@ public class ValorGenetico {
             }
         } else {
             switch (tpgen.getTipo()) {
-                case 0: { // byte
+                case TipoGenetico.BYTE: { // byte
                     // valor must parse as the primitive. "null" or any other text throws
                     // NumberFormatException.
                     byte by = Byte.parseByte(value.getValor());
@@ -646,7 +646,7 @@ public class ValorGenetico {
                     retorno.setContructor(null);
                     break;
                 }
-                case 1: { // short
+                case TipoGenetico.SHORT: { // short
                     int mk = r.nextInt(3);
                     short s = Short.parseShort(value.getValor());
                     int inc = RandomValuesGeneration.generateRandomIncrement(r);
@@ -669,7 +669,7 @@ public class ValorGenetico {
                     retorno.setContructor(null);
                     break;
                 }
-                case 2: { // int
+                case TipoGenetico.INT: { // int
                     int i = Integer.parseInt(value.getValor());
                     int inc = RandomValuesGeneration.generateRandomIncrement(r);
                     int mk = r.nextInt(3);
@@ -694,7 +694,7 @@ public class ValorGenetico {
                     retorno.setContructor(null);
                     break;
                 }
-                case 3: { // long
+                case TipoGenetico.LONG: { // long
                     long l = Long.parseLong(value.getValor());
                     int inc = RandomValuesGeneration.generateRandomIncrement(r);
                     int mk = r.nextInt(3);
@@ -719,7 +719,7 @@ public class ValorGenetico {
                     retorno.setContructor(null);
                     break;
                 }
-                case 4: { // float
+                case TipoGenetico.FLOAT: { // float
                     float fl = Float.parseFloat(value.getValor().substring(7));//quitamos el (float) delate
                     double incf = RandomValuesGeneration.generateRandomIncrementFloating(r);
                     int mk = r.nextInt(3);
@@ -743,7 +743,7 @@ public class ValorGenetico {
                     retorno.setContructor(null);
                     break;
                 }
-                case 5: { // double
+                case TipoGenetico.DOUBLE: { // double
                     double d = Double.parseDouble(value.getValor());
                     double incf = RandomValuesGeneration.generateRandomIncrementFloating(r);
                     int mk = r.nextInt(3);
@@ -766,7 +766,7 @@ public class ValorGenetico {
                     retorno.setContructor(null);
                     break;
                 }
-                case 6: { // char
+                case TipoGenetico.CHAR: { // char
                     // The old char is discarded, and a new unrelated one is drawn.
                     char c = RandomValuesGeneration.generateRandomChar(r);
                     if (c == '\'') {
@@ -777,7 +777,7 @@ public class ValorGenetico {
                     retorno.setContructor(null);
                     break;
                 }
-                case 7: { // String
+                case TipoGenetico.STRING: { // String
                     if(r.nextInt(10)>1){
                         String st = RandomValuesGeneration.generateRandomString(r);                        
                         retorno.setValor("\"" + st + "\"");
@@ -788,7 +788,7 @@ public class ValorGenetico {
                     }                    
                     break;
                 }
-                case 8: { // boolean
+                case TipoGenetico.BOOLEAN: { // boolean
                     // parseBoolean treats any text but "true", in any case, as false. The value
                     // therefore always flips.
                     boolean b = Boolean.parseBoolean(value.getValor());
@@ -797,14 +797,14 @@ public class ValorGenetico {
                     retorno.setContructor(null);
                     break;
                 }
-                case 9: { // array
+                case TipoGenetico.MATRIX: { // array
                     // Reached only when the value has no constructor, call or elements, meaning
                     // "null" or an empty array. With chance prov% and depth left, it becomes an
                     // array of exactly lm elements, with no slots dropped. Otherwise it becomes
                     // "null".
                     if(r.nextInt(100)<prov && value.getCounter()>0){
                         Class subClass = tpgen.getClassJava().getComponentType();
-                        TipoGenetico subtipo = new TipoGenetico(subClass, subClass, tpgen, null, 0);
+                        TipoGenetico subtipo = new TipoGenetico(subClass, subClass, tpgen, null, TipoGenetico.TIPOCLASE);
                         int lm = RandomValuesGeneration.generateRandomLongMatrix(r);
                         for (int k = 0; k < lm; k++) {
                             ValorGenetico vg2 = ValorGenetico.generarRandomValorGenetico(r, subtipo, tgen, maxInits, true, value.getCounter());
@@ -816,7 +816,7 @@ public class ValorGenetico {
                     }
                     break;
                 }
-                case 10: { // objeto creado con constructor
+                case TipoGenetico.OBJECT: { // objeto creado con constructor
                     // A "null" object stays "null" with chance (100-prov)%. The new constructor
                     // gets counter-1.
                     if(r.nextInt(100)<prov && value.getCounter()>0){
