@@ -305,7 +305,7 @@ public class Log{
 				
 				// When file or socket output is scanned (mutation kind 3), every stream the log
 				// itself opens is handed to BytesCollector.
-				if(configuration.getMutationKind()==3&&(configuration.isScanFile()||configuration.isScanSockets())){
+				if(configuration.getMutationKind()==Configuration.STRONG_MUTATION&&(configuration.isScanFile()||configuration.isScanSockets())){
 					BytesCollector.setFileWriter(fosw);
 					BytesCollector.setFileWriter(foswloop);
 					BytesCollector.setFileWriter(foscm);
@@ -343,7 +343,7 @@ public class Log{
 					ole=new File(path+"/"+version+"/ligthLog_"+testClass+"_"+tesCaseOriginal+"_lastExecution.txt");
 				ole.createNewFile();
 				FileOutputStream fosle=new FileOutputStream(ole);
-				if(configuration.getMutationKind()==3&&(configuration.isScanFile()||configuration.isScanSockets())){
+				if(configuration.getMutationKind()==Configuration.STRONG_MUTATION&&(configuration.isScanFile()||configuration.isScanSockets())){
 					BytesCollector.setFileWriter(fosle);
 				}
 				
@@ -357,7 +357,7 @@ public class Log{
 			sline=0;
 			ioline=0;
 			compareLine=0;
-			if(configuration.getMutationKind()==3&&(configuration.isScanFile()||configuration.isScanSockets())){
+			if(configuration.getMutationKind()==Configuration.STRONG_MUTATION&&(configuration.isScanFile()||configuration.isScanSockets())){
 				if(configuration.isScanSockets()){
 					File sf;
 					if(originalWM)
@@ -562,7 +562,7 @@ public class Log{
 				
 			}
 			// Mutation kind 1 compares only the first state and then stops.
-			if(configuration.getMutationKind()==1){
+			if(configuration.getMutationKind()==Configuration.BBWEAK1_MUTATION){
 				stopExecution();
 			}
 			evitarBucle=false;
@@ -644,7 +644,7 @@ public class Log{
 					oracleHashCode=true;
 				}
 			}
-			if(configuration.getMutationKind()==1){
+			if(configuration.getMutationKind()==Configuration.BBWEAK1_MUTATION){
 				stopExecution();
 			}
 			// Only reached without an exception. A stop or kill leaves evitarBucle set until
@@ -733,7 +733,7 @@ public class Log{
 	public static void getStateDescription(Object o){
 		sb=new StringBuilder();
 		hascode=13;
-		if(!(configuration.getBadMethods(testClass, testCase).contains(metodo)&&(configuration.getMutationKind()!=1&&configuration.getMutationKind()!=2))){
+		if(!(configuration.getBadMethods(testClass, testCase).contains(metodo)&&(configuration.getMutationKind()!=Configuration.BBWEAK1_MUTATION&&configuration.getMutationKind()!=Configuration.BBWEAKN_MUTATION))){
 			objectsAnalaized=new MyLista<>();
 			if(o instanceof Vector){
 				Vector v=(Vector) o;
@@ -2781,7 +2781,7 @@ public class Log{
 		
 		iniciado=false;
 		idMutants=new Hashtable<Integer,Integer>();
-		if(configuration.getMutationKind()==3&&!version.equals("/original")&&!executingOriginalWM){
+		if(configuration.getMutationKind()==Configuration.STRONG_MUTATION&&!version.equals("/original")&&!executingOriginalWM){
 			if(configuration.isScanSockets())
 				compareSocketOutput();
 			if(configuration.isScanFile())

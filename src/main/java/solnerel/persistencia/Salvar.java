@@ -1,6 +1,7 @@
 package solnerel.persistencia;
 
 import solnerel.common.AuxiNodes;
+import solnerel.configuration.Configuration;
 import solnerel.controller.ControlSolnerel;
 import solnerel.generation.domain.BCClass;
 
@@ -115,7 +116,7 @@ public class Salvar {
 		fo2.write(cw.toByteArray());
 		fo2.close();
 		//it is necessary to save the clazz with weak mutations
-		if(control.getConfiguration().getMutationKind()==1 || control.getConfiguration().getMutationKind()==2){
+		if(control.getConfiguration().getMutationKind()==Configuration.BBWEAK1_MUTATION || control.getConfiguration().getMutationKind()==Configuration.BBWEAKN_MUTATION){
 			File cwmo = new File(directorioDestino+"weakOriginals/");
 			if(!cwmo.exists()){
 				// mkdir creates only the last level, so directorioDestino must already exist.

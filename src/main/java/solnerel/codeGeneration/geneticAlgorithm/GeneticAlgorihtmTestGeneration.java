@@ -249,7 +249,7 @@ public class GeneticAlgorihtmTestGeneration extends LocalTestingExecutor{
 		nExecutionsReales = 0;
 		timeMutantExecution= new Date().getTime();
 		// Files are sent to the server only for remote runs with mutation kind 1 or 2.
-		if(!conf.isLocalExecution()&&(conf.getMutationKind()==1||conf.getMutationKind()==2)){
+		if(!conf.isLocalExecution()&&(conf.getMutationKind()==Configuration.BBWEAK1_MUTATION||conf.getMutationKind()==Configuration.BBWEAKN_MUTATION)){
 			FileSender fs = new FileSender(rte,control);
 			fs.resetFilesServer();
 			fs.sendFilesToServer();

@@ -246,7 +246,7 @@ public class TestSuiteExecutorCapturedTests extends UnicastRemoteObject implemen
 					// For mutation kinds 1 and 2 (outside run style 3), the originalWM run comes
 					// before the mutant run.
 					if (configuration.getRunStyle() != 3 &&
-							(configuration.getMutationKind() == 1 || configuration.getMutationKind() == 2))
+							(configuration.getMutationKind() == Configuration.BBWEAK1_MUTATION || configuration.getMutationKind() == Configuration.BBWEAKN_MUTATION))
 						executePreparedTests(version, tsuS, tcS, true);
 					vivo = true;
 					long tempWorkingTime = System.currentTimeMillis();
@@ -452,7 +452,7 @@ public class TestSuiteExecutorCapturedTests extends UnicastRemoteObject implemen
 		if (separator == null) separator = ";";
 
 		//Setting the bootPaths
-		if(configuration.getMutationKind() == 3){
+		if(configuration.getMutationKind() == Configuration.STRONG_MUTATION){
 			// Java 9 and later have no sun.boot.class.path: no boot paths then.
 			String[] bootPaths = new String[0];
 			for(Object k: ps.keySet())
@@ -546,7 +546,7 @@ public class TestSuiteExecutorCapturedTests extends UnicastRemoteObject implemen
 			p = pb.start();
 
 			boolean ca = configuration.getConsoleAvtivated();
-			if (configuration.getMutationKind() == 3){
+			if (configuration.getMutationKind() == Configuration.STRONG_MUTATION){
 				if (ca){
 					OutputsEmptier oe= new OutputsEmptier(p, lte);
 					oe.start();

@@ -215,8 +215,8 @@ public class TestSuiteExecutor extends Thread implements ITestSuiteExecutor{
 			i.interrupt();
 		
 		// Assertions are logged only for mutation kinds 0, 3 and 4.
-		if(configuration.getMutationKind() == 3 || configuration.getMutationKind() == 4
-				|| configuration.getMutationKind() == 0)
+		if(configuration.getMutationKind() == Configuration.STRONG_MUTATION || configuration.getMutationKind() == Configuration.FUNCTIONAL_QUALIFICATION
+				|| configuration.getMutationKind() == Configuration.FLEXSIBLEWEAK_MUTATION)
 			Log.writeAssertions(tr);
 		Log.write();
 	}
@@ -258,8 +258,8 @@ public class TestSuiteExecutor extends Thread implements ITestSuiteExecutor{
 								
 					//Original sin Bytecode 
 					if(configuration.getRunStyle() != 3 && (
-							configuration.getMutationKind() == 1 || 
-							configuration.getMutationKind() == 2 ))
+							configuration.getMutationKind() == Configuration.BBWEAK1_MUTATION || 
+							configuration.getMutationKind() == Configuration.BBWEAKN_MUTATION ))
 						executePreparedTests(version, tsu, tc, true);
 					
 					boolean vivo;

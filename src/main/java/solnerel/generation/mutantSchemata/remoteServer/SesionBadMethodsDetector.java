@@ -42,7 +42,7 @@ public class SesionBadMethodsDetector extends SesionTestingExecutor {
 		// end branches of proccessFinished.
 		this.previousMutationKind = c.getMutationKind();
 		// Mutation kinds 1 and 2 are switched to kind 4 for the duration of the session
-		if ( c.getMutationKind() == 1 || c.getMutationKind() == 2) {
+		if ( c.getMutationKind() == Configuration.BBWEAK1_MUTATION || c.getMutationKind() == Configuration.BBWEAKN_MUTATION) {
 			c.setMutationKind(4);
 		}
 		if (parallelExecution || homSearch){
@@ -129,7 +129,7 @@ public class SesionBadMethodsDetector extends SesionTestingExecutor {
 				cerrar(oW);
 			}
 			
-			if (configuration.getMutationKind() == 3) {
+			if (configuration.getMutationKind() == Configuration.STRONG_MUTATION) {
 				if (configuration.isScanSockets()) {
 					File sori = new File(configuration.getVersionFolder() + "/original/ligthLog_" + ts + "_" + tc + "_sockedCaptured.txt");
 					File so = new File(configuration.getVersionFolder() + "/original/ligthLog_" + ts + "_" + tc + "_sockedCaptured_Execution1.txt");
@@ -187,7 +187,7 @@ public class SesionBadMethodsDetector extends SesionTestingExecutor {
 			secondExecution.add(ori);
 			resultados.add(res);
 			
-			if (configuration.getMutationKind() == 3) {
+			if (configuration.getMutationKind() == Configuration.STRONG_MUTATION) {
 				if (configuration.isScanSockets()) {
 					File sori = new File(configuration.getVersionFolder() + "/original/ligthLog_" + ts + "_" + tc + "_sockedCaptured.txt");
 					File so = new File(configuration.getVersionFolder() + "/original/ligthLog_" + ts + "_" + tc + "_sockedCaptured_Execution1.txt");
@@ -320,7 +320,7 @@ public class SesionBadMethodsDetector extends SesionTestingExecutor {
 				brex2.close();
 				
 				
-				if (configuration.getMutationKind() == 3) {
+				if (configuration.getMutationKind() == Configuration.STRONG_MUTATION) {
 					if (configuration.isScanFile()) {
 						File ex1IO = firstExecutionIO.get(i);
 						File ex2IO = secondExecutionIO.get(i);

@@ -402,7 +402,7 @@ public class SesionTestingExecutor extends UnicastRemoteObject implements ISesio
 		// With mutation kind 3 and file or socket scanning (and no captured tests), the
 		// ModifiedClasses entries are prepended to the boot class path with /p. This makes them
 		// load ahead of the JDK classes of the same name.
-		if (configuration.getMutationKind() == 3 && !configuration.isCapturedTest() && (configuration.isScanFile() || configuration.isScanSockets())){
+		if (configuration.getMutationKind() == Configuration.STRONG_MUTATION && !configuration.isCapturedTest() && (configuration.isScanFile() || configuration.isScanSockets())){
 			String classpath = "";
 			for (URL url : urls) {
 				String auxi = url.getPath();
@@ -446,7 +446,7 @@ public class SesionTestingExecutor extends UnicastRemoteObject implements ISesio
 			pb.redirectErrorStream(true);
 			p = pb.start();
 			boolean ca = configuration.getConsoleAvtivated();
-			if(this.configuration.getMutationKind() == 3){
+			if(this.configuration.getMutationKind() == Configuration.STRONG_MUTATION){
 				if (ca) {
 					OutputsEmptier oe = new OutputsEmptier(p, lte);
 					oe.start();

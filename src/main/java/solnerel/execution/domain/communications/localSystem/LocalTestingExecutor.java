@@ -115,7 +115,7 @@ public class LocalTestingExecutor extends UnicastRemoteObject implements ILocalT
 		timeMutantExecution = new Date().getTime();
 		
 		//enviamos los logs
-		if (!conf.isLocalExecution() && (conf.getMutationKind() == 1 || conf.getMutationKind() == 2)) {
+		if (!conf.isLocalExecution() && (conf.getMutationKind() == Configuration.BBWEAK1_MUTATION || conf.getMutationKind() == Configuration.BBWEAKN_MUTATION)) {
 			FileSender fs = new FileSender(rte, control);
 			fs.resetFilesServer();
 			fs.sendFilesToServer();

@@ -466,7 +466,7 @@ public abstract class AbstractHOMGeneticLocalTestingExecutor extends LocalTestin
 		timeMutantExecution = (new Date()).getTime();
 		// Files are sent to the server only for remote runs with mutation kind 1 or 2.
 		if (!conf.isLocalExecution()
-				&& (conf.getMutationKind() == 1 || conf.getMutationKind() == 2)) {
+				&& (conf.getMutationKind() == Configuration.BBWEAK1_MUTATION || conf.getMutationKind() == Configuration.BBWEAKN_MUTATION)) {
 			FileSender fs = new FileSender(rte, control);
 			fs.resetFilesServer();
 			fs.sendFilesToServer();

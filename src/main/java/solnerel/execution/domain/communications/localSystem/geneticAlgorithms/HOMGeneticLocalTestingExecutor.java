@@ -424,7 +424,7 @@ public class HOMGeneticLocalTestingExecutor extends LocalTestingExecutor{
 		}
 		this.nExecutionsReales = 0;
 		this.timeMutantExecution = new Date().getTime();
-		if(!this.conf.isLocalExecution() && (this.conf.getMutationKind()==1 || this.conf.getMutationKind()==2) ){
+		if(!this.conf.isLocalExecution() && (this.conf.getMutationKind()==Configuration.BBWEAK1_MUTATION || this.conf.getMutationKind()==Configuration.BBWEAKN_MUTATION) ){
 			FileSender fs= new FileSender(this.rte, control);
 			fs.resetFilesServer();
 			fs.sendFilesToServer();

@@ -375,7 +375,7 @@ private static final long serialVersionUID = 1L;
 		System.out.println("poblacion seleccionada");
 		nExecutionsReales = 0l;
 		timeMutantExecution = new Date().getTime();
-		if(!conf.isLocalExecution() && (conf.getMutationKind() == 1 || conf.getMutationKind() == 2)){
+		if(!conf.isLocalExecution() && (conf.getMutationKind() == Configuration.BBWEAK1_MUTATION || conf.getMutationKind() == Configuration.BBWEAKN_MUTATION)){
 			FileSender fs = new FileSender(rte, control);
 			fs.resetFilesServer();
 			fs.sendFilesToServer();

@@ -166,7 +166,7 @@ public class HOMKindCheckerLocalTestingExecutor extends LocalTestingExecutor {
 		timeMutantExecution=(new Date()).getTime();
 		// Files are sent only for remote execution with mutation kind 1 or 2.
 		if(!conf.isLocalExecution()){
-			if(conf.getMutationKind()==1 || conf.getMutationKind()==2 ){
+			if(conf.getMutationKind()==Configuration.BBWEAK1_MUTATION || conf.getMutationKind()==Configuration.BBWEAKN_MUTATION ){
 			FileSender fs=new FileSender(rte,control);
 			fs.resetFilesServer();
 			fs.sendFilesToServer();

@@ -86,8 +86,8 @@ public class HOMLocalTestingExecutor extends LocalTestingExecutor {
 		this.timeMutantExecution = new Date().getTime();
 		// enviar ficheros solo si la ejecución es remota
 		if (!conf.isLocalExecution()
-				&& (conf.getMutationKind() == 1 || conf
-						.getMutationKind() == 2)) {
+				&& (conf.getMutationKind() == Configuration.BBWEAK1_MUTATION || conf
+						.getMutationKind() == Configuration.BBWEAKN_MUTATION)) {
 			FileSender fs = new FileSender(rte, control);
 			fs.resetFilesServer();
 			fs.sendFilesToServer();

@@ -258,7 +258,7 @@ public class HOMNSGAIIGeneticLocalTestingExecutor extends LocalTestingExecutor {
         // Si no es RMI local, resetear el servidor remoto.
         if (!this.conf.isLocalExecution()) {
 	    	// Only mutation kinds 1 and 2 need the files re-sent to a remote server.
-	    	if (this.conf.getMutationKind() == 1 || this.conf.getMutationKind() == 2) {
+	    	if (this.conf.getMutationKind() == Configuration.BBWEAK1_MUTATION || this.conf.getMutationKind() == Configuration.BBWEAKN_MUTATION) {
 	    		FileSender fs = new FileSender(this.rte, this.control);
 		    	fs.resetFilesServer();
 		    	fs.sendFilesToServer();
