@@ -50,7 +50,7 @@ public class AccederALosFrames {
 		fin.close();
 		
 		for (int i=0; i<cn.methods.size(); i++){
-			MethodNode mn = (MethodNode) cn.methods.get(i);
+			MethodNode mn = cn.methods.get(i);
 			System.out.println("metodo: "+mn.desc);			
 			// The list only has entries when the class carries a local variable table.
 			for (int j = 0; j < mn.localVariables.size(); j++) {

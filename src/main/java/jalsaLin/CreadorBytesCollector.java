@@ -40,7 +40,7 @@ public class CreadorBytesCollector {
 			cr.accept(cn, 0);
 
 			for (int i = 0; i < cn.methods.size(); i++) {
-				MethodNode mn = (MethodNode) cn.methods.get(i);
+				MethodNode mn = cn.methods.get(i);
 
 				if(mn.name.equals("setFileWriter") ){	
 					for (int j = 0; j < mn.instructions.size(); j++) {

@@ -45,7 +45,7 @@ public class CreadorFileOutputStream {
 		cn.fields.add(new FieldNode(Opcodes.ACC_PUBLIC, "escanearSalidas_1984_NoRepitasElCampo", "Z", null, null));
 
 		for (int i = 0; i < cn.methods.size(); i++) {
-			MethodNode mn = (MethodNode) cn.methods.get(i);
+			MethodNode mn = cn.methods.get(i);
 
 			if(mn.name.equals("write") ){	
 				if(mn.desc.equals("([B)V")){

@@ -38,7 +38,7 @@ public class CreadorPipedOutputStream {
 		cr.accept(cn, 0);
 
 		for (int i = 0; i < cn.methods.size(); i++) {
-			MethodNode mn = (MethodNode) cn.methods.get(i);
+			MethodNode mn = cn.methods.get(i);
 
 			if(mn.name.equals("write") ){	
 				if(mn.desc.equals("(I)V")){

@@ -37,7 +37,7 @@ public class CreadorRandomAccessFile {
 		cr.accept(cn, 0);
 
 		for (int i = 0; i < cn.methods.size(); i++) {
-			MethodNode mn = (MethodNode) cn.methods.get(i);
+			MethodNode mn = cn.methods.get(i);
 
 			// startsWith also matches writeInt, writeBoolean, writeLong, writeUTF and similar
 			// methods. Each branch below picks by descriptor.

@@ -44,7 +44,7 @@ public class ClassComposer {
 	 */
 	public void compose(ClassNode cn, MutationsTable mt, InstrumentationTable it, MethodTable met, StopExecutionsTable set,boolean insertCosts){
 		for (int i = 0; i < cn.methods.size(); i++) {
-			MethodNode mn = (MethodNode) cn.methods.get(i);
+			MethodNode mn = cn.methods.get(i);
 			Vector<AbstractInsnNode> labelsloop = AuxiNodesMS.getLabelsToInsertLoopCounters(mn);
 			// Snapshot of the method's original instructions by index, taken before any edit. All
 			// positions in the tables refer to this original order, and nodes stay valid after

@@ -67,7 +67,7 @@ public class StaticInicializerCreator {
 		
 		boolean cinitEncontrado = false;
 		for (int i = 0; i < cn.methods.size(); i++) {						
-			MethodNode mn0 =(MethodNode)cn.methods.get(i);
+			MethodNode mn0 =cn.methods.get(i);
 			if(mn0.name.equals("<clinit>")){
 				cinitEncontrado = true;
 				if(mn0.maxLocals>maxLocals)

@@ -123,7 +123,7 @@ public class AnalyzadorDeMetodos {
 		
 		ClassNode cn=loadClassNode(c.getName());	
 		for(int i=0; i<cn.methods.size(); i++){
-			MethodNode mn=(MethodNode)cn.methods.get(i);
+			MethodNode mn=cn.methods.get(i);
 			try {
 				isModificador(cn, mn);
 			} catch (IOException e) {

@@ -142,7 +142,7 @@ public class AnalyzadorDeMetodosPrivados {
 	static public void analyze(Class c,String folder) throws IOException {
 		ClassNode cn=loadClassNode(c.getName(),folder);
 		for (int i=0;i<cn.methods.size();i++){
-			MethodNode mn=(MethodNode) cn.methods.get(i);
+			MethodNode mn=cn.methods.get(i);
 			almacenaLlamadas(cn,mn,folder);
 		}
 	}
