@@ -43,7 +43,7 @@ public class TestSuiteGenetico {
         boolean initCovered = false;
         // These static fields are set before any test case is generated in this method.
         RandomValuesGeneration.cutName="cut";
-        TipoGenetico tg=new TipoGenetico(cut,cut,null, null, 0);
+        TipoGenetico tg=new TipoGenetico(cut,cut,null, null, TipoGenetico.TIPOCLASE);
         RandomValuesGeneration.cut=tg;
     	
     	
@@ -236,7 +236,7 @@ public class TestSuiteGenetico {
         
         int i=0;
         for(TestCaseGenetico tc:tests){
-        	TestCaseSugerenceT oracleTest = (TestCaseSugerenceT) oracles.getTests().get(packageName+"."+name+"."+"test"+ "test" + i);
+        	TestCaseSugerenceT oracleTest = oracles.getTests().get(packageName+"."+name+"."+"test"+ "test" + i);
             retorno+=tc.getSourceCodeWithOracles(oracleTest, "test"+i, vars, tab + "\t");
             retorno+="\n\n";
             i++;
