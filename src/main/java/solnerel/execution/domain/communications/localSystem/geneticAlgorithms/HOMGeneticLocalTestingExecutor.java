@@ -344,58 +344,42 @@ public class HOMGeneticLocalTestingExecutor extends LocalTestingExecutor{
 					pathDataBase.createNewFile();
 					
 				}else{
-					FileInputStream fis1 = new FileInputStream(pathDataBase);
-					try{
-						ObjectInputStream ooi1 = new ObjectInputStream(fis1); 
+					try (FileInputStream fis1 = new FileInputStream(pathDataBase);
+							ObjectInputStream ooi1 = new ObjectInputStream(fis1)) {
 						Object o = ooi1.readObject();
 						// Each file holds one serialized Hashtable. A file that does not exist yet is
 						// created empty and the matching field keeps its initial value.
 						this.fitnes = (Hashtable<String, Double>) o;
-						ooi1.close();
-					}finally{
-						fis1.close();
 					}
 				}
 				if(!fk.exists()){
 					fk.createNewFile();
 				}else{
 					
-					FileInputStream fis2 = new FileInputStream(fk);
-					try{
-						ObjectInputStream ooi2 = new ObjectInputStream(fis2); 
+					try (FileInputStream fis2 = new FileInputStream(fk);
+							ObjectInputStream ooi2 = new ObjectInputStream(fis2)) {
 						Object o2 = ooi2.readObject();
 						this.killers = (Hashtable<String, Vector<String>>) o2;
-						ooi2.close();
-					}finally{
-						fis2.close();
 					}
 				}
 				if(!fomk.exists()){
 					fomk.createNewFile();
 				}else{
 					
-					FileInputStream fis3 = new FileInputStream(fomk);
-					try{
-						ObjectInputStream ooi3 = new ObjectInputStream(fis3);
+					try (FileInputStream fis3 = new FileInputStream(fomk);
+							ObjectInputStream ooi3 = new ObjectInputStream(fis3)) {
 						Object o3 = ooi3.readObject();
 						this.fomkillers = (Hashtable<String, Vector<String>>) o3;
-						ooi3.close();
-					}finally{
-						fis3.close();
 					}
 				}
 				if(!fsm.exists()){
 					fsm.createNewFile();
 				}else{
 					
-					FileInputStream fis4 = new FileInputStream(fsm);
-					try{
-						ObjectInputStream ooi4 = new ObjectInputStream(fis4);
+					try (FileInputStream fis4 = new FileInputStream(fsm);
+							ObjectInputStream ooi4 = new ObjectInputStream(fis4)) {
 						Object o4 = ooi4.readObject();
 						populationLocal = (Hashtable<String, Vector<String>>) o4;
-						ooi4.close();
-					}finally{
-						fis4.close();
 					}
 				}
 				

@@ -281,53 +281,37 @@ private static final long serialVersionUID = 1L;
 				if(!pathDataBase.exists()){
 					pathDataBase.createNewFile();
 				} else {
-					FileInputStream fis1 = new FileInputStream(pathDataBase);
-					try {
-						ObjectInputStream ooi1 = new ObjectInputStream(fis1);
+					try (FileInputStream fis1 = new FileInputStream(pathDataBase);
+							ObjectInputStream ooi1 = new ObjectInputStream(fis1)) {
 						Object o =  ooi1.readObject();
 						fitnes = (Hashtable<String,Double>)o;
-						ooi1.close();
-					} finally {
-						fis1.close();
 					}
 				}
 				if(!fk.exists()){
 					fk.createNewFile();
 				} else {
-					FileInputStream fis2 = new FileInputStream(fk);
-					try {
-						ObjectInputStream ooi2 = new ObjectInputStream(fis2);
+					try (FileInputStream fis2 = new FileInputStream(fk);
+							ObjectInputStream ooi2 = new ObjectInputStream(fis2)) {
 						Object o2 =  ooi2.readObject();
 						killers = (Hashtable<String,Vector<String>> )o2;
-						ooi2.close();
-					} finally {
-						fis2.close();
 					}
 				}
 				if(!fomk.exists()){
 					fomk.createNewFile();
 				} else {
-					FileInputStream fis3 = new FileInputStream(fomk);
-					try {
-						ObjectInputStream ooi3 = new ObjectInputStream(fis3);
+					try (FileInputStream fis3 = new FileInputStream(fomk);
+							ObjectInputStream ooi3 = new ObjectInputStream(fis3)) {
 						Object o3 =  ooi3.readObject();
 						fomkillers = (Hashtable<String,Vector<String>> )o3;
-						ooi3.close();
-					} finally {
-						fis3.close();
 					}
 				}
 				if(!fsm.exists()){
 					fsm.createNewFile();
 				} else {
-					FileInputStream fis4 = new FileInputStream(fsm);
-					try {
-						ObjectInputStream ooi4 = new ObjectInputStream(fis4);
+					try (FileInputStream fis4 = new FileInputStream(fsm);
+							ObjectInputStream ooi4 = new ObjectInputStream(fis4)) {
 						Object o4 =  ooi4.readObject();
 						populationLocal = (Hashtable<String,Vector<String>> )o4;
-						ooi4.close();
-					} finally {
-						fis4.close();
 					}
 				}
 				cargaFallida = false;
@@ -543,43 +527,27 @@ private static final long serialVersionUID = 1L;
 			pathDataBase.createNewFile();
 			fk.delete();
 			fk.createNewFile();
-				FileOutputStream fos1 = new FileOutputStream(pathDataBase);
-				try {
-					ObjectOutputStream ooo1 = new ObjectOutputStream(fos1);
+				try (FileOutputStream fos1 = new FileOutputStream(pathDataBase);
+						ObjectOutputStream ooo1 = new ObjectOutputStream(fos1)) {
 					ooo1.writeObject(fitnes);
-					ooo1.close();
-				} finally {
-					fos1.close();
 				}
 				
-				FileOutputStream fos2 = new FileOutputStream(fk);
-				try {
-					ObjectOutputStream ooo2 = new ObjectOutputStream(fos2);
+				try (FileOutputStream fos2 = new FileOutputStream(fk);
+						ObjectOutputStream ooo2 = new ObjectOutputStream(fos2)) {
 					// selectedkillers is saved in the "_killers" file, so after a resume it is loaded
 					// as killers.
 					ooo2.writeObject( selectedkillers );
-					ooo2.close();
-				} finally {
-					fos2.close();
 				}
 				
-				FileOutputStream fos3 = new FileOutputStream(fomk);
-				try {
-					ObjectOutputStream ooo3 = new ObjectOutputStream(fos3);
+				try (FileOutputStream fos3 = new FileOutputStream(fomk);
+						ObjectOutputStream ooo3 = new ObjectOutputStream(fos3)) {
 					ooo3.writeObject( fomkillers );
-					ooo3.close();
-				} finally {
-					fos3.close();
 				}
 				
 				
-				FileOutputStream fos4 = new FileOutputStream(fsm);
-				try {
-					ObjectOutputStream ooo4 = new ObjectOutputStream(fos4);
+				try (FileOutputStream fos4 = new FileOutputStream(fsm);
+						ObjectOutputStream ooo4 = new ObjectOutputStream(fos4)) {
 					ooo4.writeObject( selectedMutants );
-					ooo4.close();
-				} finally {
-					fos4.close();
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
