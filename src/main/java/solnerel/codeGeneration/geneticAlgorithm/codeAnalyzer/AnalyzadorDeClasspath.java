@@ -88,9 +88,7 @@ public class AnalyzadorDeClasspath {
 			System.out.println("Analyzing file: "+f.getAbsolutePath());
 			if(f.isFile() && f.getName().endsWith(".jar")){
 			
-				JarFile jf=null;
-				try {
-					jf= new JarFile(f);
+				try (JarFile jf= new JarFile(f)) {
 					
 					Enumeration<JarEntry> enst=jf.entries();
 					while(enst.hasMoreElements()){
@@ -105,14 +103,6 @@ public class AnalyzadorDeClasspath {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
-				} finally {
-					if(jf!=null){
-						try {
-							jf.close();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-					}
 				}
 			}else{
 			

@@ -43,8 +43,7 @@ public class AnalyzadorDeMetodosPrivados {
 		for (File f : paths) {
 			System.out.println("Analyzing file: "+f.getAbsolutePath());
 			if (f.isFile() && f.getName().endsWith(".jar")){
-				try {
-				JarFile jf=new JarFile(f);
+				try (JarFile jf=new JarFile(f)) {
 					Enumeration<JarEntry> enst=jf.entries();
 					while (enst.hasMoreElements()){
 						JarEntry je=enst.nextElement();
@@ -58,7 +57,6 @@ public class AnalyzadorDeMetodosPrivados {
 		
 						}
 					}
-					jf.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
