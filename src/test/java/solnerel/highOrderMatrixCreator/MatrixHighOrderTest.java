@@ -25,6 +25,21 @@ public class MatrixHighOrderTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
+	/**
+	 * The lines of the high order matrix made from cmr as the first order matrix.
+	 */
+	private List<String> highOrderMatrix(File vf, ControlSolnerel c, ComparationMutantResults cmr) throws Exception {
+		File first = new File(vf, "results_1.txt");
+		cmr.writeFileResults(first.getPath(), true);
+		MatrixIDMutants mid = new MatrixIDMutants(first, c.getGeneratedMutantsResults());
+		mid.load();
+		MatrixHighOrder mho = new MatrixHighOrder(mid, c.getGeneratedMutantsResults());
+		mho.load();
+		File f = tmp.newFile("high.txt");
+		mho.save(f);
+		return Files.readAllLines(f.toPath());
+	}
+
 	@Test
 	public void aHighOrderVersionIsKilledByTheKillersOfItsMutants() throws Exception {
 		File vf = tmp.newFolder("versions");
@@ -34,16 +49,7 @@ public class MatrixHighOrderTest {
 		String[][] kills = { { "version1", "t1" }, { "version2", "t2" }, { "version3", "t3" }, { "version3", "t1" } };
 		for (String[] k : kills)
 			cmr.addDieMutant(k[0], "ejemplo.S", k[1], 1, 1000, true);
-		File first = new File(vf, "results_1.txt");
-		cmr.writeFileResults(first.getPath(), true);
-		MatrixIDMutants mid = new MatrixIDMutants(first, c.getGeneratedMutantsResults());
-		mid.load();
-		MatrixHighOrder mho = new MatrixHighOrder(mid, c.getGeneratedMutantsResults());
-		mho.load();
-		File f = tmp.newFile("high.txt");
-		mho.save(f);
-
-		List<String> lines = Files.readAllLines(f.toPath());
+		List<String> lines = highOrderMatrix(vf, c, cmr);
 		assertEquals("5/5", lines.get(2));
 		String[] header = lines.get(7).split("\t");
 		// version 4 has mutants 1 and 2, version 5 mutants 2 and 3
@@ -67,16 +73,7 @@ public class MatrixHighOrderTest {
 		ComparationMutantResults cmr = new ComparationMutantResults();
 		cmr.addDieMutant("version1", "ejemplo.S", "t1", 1, 1000, true);
 		cmr.addDieMutant("version2", "ejemplo.S", "t2", 1, 1000, true);
-		File first = new File(vf, "results_1.txt");
-		cmr.writeFileResults(first.getPath(), true);
-		MatrixIDMutants mid = new MatrixIDMutants(first, c.getGeneratedMutantsResults());
-		mid.load();
-		MatrixHighOrder mho = new MatrixHighOrder(mid, c.getGeneratedMutantsResults());
-		mho.load();
-		File f = tmp.newFile("high.txt");
-		mho.save(f);
-
-		List<String> lines = Files.readAllLines(f.toPath());
+		List<String> lines = highOrderMatrix(vf, c, cmr);
 		// versions 1, 2, 4 and 5 (mutants 2 and 3) are killed, version 3 is not
 		assertEquals("4/5", lines.get(2));
 	}
