@@ -225,7 +225,7 @@ public class Node {
 				// Every case label plus the default becomes an exit; repeated targets collapse in
 				// addSalida.
 				for(int j = 0; j < s.labels.size();j++){
-					LabelNode lsalida = (LabelNode)s.labels.get(j);
+					LabelNode lsalida = s.labels.get(j);
 					int id = lsalida.hashCode();
 					salidas.add(graph.get(lsalida));
 				}
@@ -237,7 +237,7 @@ public class Node {
 				retorno=true;
 
 				for(int j = 0; j < s.labels.size();j++){
-					LabelNode lsalida = (LabelNode)s.labels.get(j);
+					LabelNode lsalida = s.labels.get(j);
 					int id = lsalida.hashCode();
 					salidas.add(graph.get(lsalida));
 				}

@@ -236,7 +236,7 @@ public class ConditionNode
 				LookupSwitchInsnNode s = (LookupSwitchInsnNode)ais;
 				for (int j = 0; j < s.labels.size(); j++)
 				{
-					LabelNode lsalida = (LabelNode) s.labels.get(j);
+					LabelNode lsalida = s.labels.get(j);
 					salidas.add(graph.get(instrucctions.indexOf(lsalida)));
 				}
 				LabelNode lsalida = s.dflt;
@@ -248,7 +248,7 @@ public class ConditionNode
 				TableSwitchInsnNode s = (TableSwitchInsnNode)ais;
 				for (int j = 0; j < s.labels.size(); j++)
 				{
-					LabelNode lsalida = (LabelNode) s.labels.get(j);
+					LabelNode lsalida = s.labels.get(j);
 					salidas.add(graph.get(instrucctions.indexOf(lsalida)));
 				}
 				LabelNode lsalida = s.dflt;

@@ -395,12 +395,12 @@ public class Node {
 				retorno = true;
 
 				for (int j = 0; j < s.labels.size(); j++) {
-					LabelNode lsalida = (LabelNode) s.labels.get(j);
+					LabelNode lsalida = s.labels.get(j);
 					int key = lsalida.hashCode();
 					salidas.add(graph.get(lsalida));
 				}
 
-				LabelNode lsalida = (LabelNode) s.dflt;
+				LabelNode lsalida = s.dflt;
 				int key = lsalida.hashCode();
 				salidas.add(graph.get(lsalida));
 
@@ -409,11 +409,11 @@ public class Node {
 				retorno = true;
 
 				for (int j = 0; j < s.labels.size(); j++) {
-					LabelNode lsalida = (LabelNode) s.labels.get(j);
+					LabelNode lsalida = s.labels.get(j);
 					int key = lsalida.hashCode();
 					salidas.add(graph.get(lsalida));
 				}
-				LabelNode lsalida = (LabelNode) s.dflt;
+				LabelNode lsalida = s.dflt;
 				int key = lsalida.hashCode();
 
 				salidas.add(graph.get(lsalida));
