@@ -97,7 +97,8 @@ public class ScoreCalculator {
 	
 		
 		} catch (IOException e) {
-			e.printStackTrace();
+			// A score file that cannot be read has no mutants to score against.
+			throw new RuntimeException(e);
 		}
 		
 		

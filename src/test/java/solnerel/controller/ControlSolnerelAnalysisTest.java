@@ -3,9 +3,11 @@ package solnerel.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.Vector;
@@ -19,6 +21,8 @@ import org.junit.rules.TemporaryFolder;
 
 import solnerel.ExampleProgram;
 import solnerel.execution.domain.ComparationMutantResults;
+import solnerel.execution.domain.testsSystems.TestCase;
+import solnerel.execution.domain.testsSystems.TestSuite;
 import solnerel.execution.gui.JDResultsShower;
 import solnerel.generation.combination.homs.music.VisializadorDeGrafos;
 import solnerel.gui.IErrorShower;
@@ -137,6 +141,34 @@ public class ControlSolnerelAnalysisTest {
 		assertTrue(errors.get(0), errors.get(0).startsWith("File not found: ") && errors.get(0).contains("_cm.txt"));
 	}
 
+	/**
+	 * Mutants 1 and 257, covered by the same test, make one mutant of order 2: their ids are not
+	 * taken for the same node.
+	 */
+	@Test
+	public void theGraphKeepsApartMutantsWhoseIdsDifferAbove255() throws Exception {
+		c.getConfiguration().setTestFolder(ExampleProgram.tests());
+		File original = new File(c.getConfiguration().getVersionFolder(), "original");
+		original.mkdirs();
+		String covered = "1\t1\n257\t1\n";
+		for (TestSuite ts : c.getTestCases().getTestSuites())
+			for (TestCase tc : ts.getTestCases()) {
+				FileWriter w = new FileWriter(new File(original, "ligthLog_" + ts.getName() + "_" + tc.getName() + "_cm.txt"));
+				w.write(covered);
+				w.close();
+				covered = "";
+			}
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		try {
+			new VisializadorDeGrafos(c).biuldGraph();
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(printed.toString("UTF-8"), printed.toString("UTF-8").contains("mutantes de 2 order: 1" + System.lineSeparator()));
+	}
+
 	@Test
 	public void scoreAndReducedSizeMatchAHandCount() throws IOException {
 		File reduce = reduceFile();
@@ -210,5 +242,8 @@ public class ControlSolnerelAnalysisTest {
 		assertEquals(4, errors.size());
 		assertTrue(errors.get(0), errors.get(0).contains("results_empty.txt is not an execution results file"));
 		assertTrue(errors.get(3), errors.get(3).startsWith("Error calculating the score"));
+		// a score file that is not there scores nothing either
+		assertEquals(-1, c.calculateScoreConKillingMatrix(reduceFile(), new File(tmp.getRoot(), "results_gone.txt"), ScoreCalculator.MAXKILLERS), 0);
+		assertEquals(5, errors.size());
 	}
 }

@@ -266,7 +266,10 @@ public class JDInterestingValue extends JDialog {
 			valor = spinner.getValue().toString();
 		}
 		if (iv.getTipo().endsWith("Character")) {
-			// Only the first character of the typed text is kept for Character types.
+			// Only the first character of the typed text is kept for Character types, and an
+			// empty text adds nothing.
+			if (valor.isEmpty())
+				return;
 			valor = valor.substring(0, 1);
 		}
 
@@ -291,6 +294,9 @@ public class JDInterestingValue extends JDialog {
 			iv = ((InterestingParameter) o).getValor();
 		}
 		int i = tableValues.getSelectedRow();
+		// With no row selected there is nothing to remove.
+		if (i < 0)
+			return;
 		String v = (String)tableModel.getValueAt(i, 0);
 		boolean usar = (Boolean)tableModel.getValueAt(i, 1);
 		iv.removeValor(v);
@@ -330,10 +336,9 @@ public class JDInterestingValue extends JDialog {
 					textField_1.setEnabled(false);
 					spinner.setEnabled(true);
 					if (iv.getTipo().endsWith("Double")) {
-						spinner.setModel(new SpinnerNumberModel(0D, Double.MIN_VALUE, 1023, 0.00001));
-					}
-					if (iv.getTipo().endsWith("Float")) {
-						spinner.setModel(new SpinnerNumberModel(0D, Float.MIN_VALUE, 127, 0.00001));
+						spinner.setModel(new SpinnerNumberModel(0D, -Double.MAX_VALUE, 1023, 0.00001));
+					} else if (iv.getTipo().endsWith("Float")) {
+						spinner.setModel(new SpinnerNumberModel(0D, -Float.MAX_VALUE, 127, 0.00001));
 					} else {
 						spinner.setModel(new SpinnerNumberModel());
 					}
@@ -366,10 +371,9 @@ public class JDInterestingValue extends JDialog {
 					textField_1.setEnabled(false);
 					spinner.setEnabled(true);
 					if (iv.getTipo().endsWith("Double")) {
-						spinner.setModel(new SpinnerNumberModel(0D, Double.MIN_VALUE, 1023, 0.00001));
-					}
-					if (iv.getTipo().endsWith("Float")) {
-						spinner.setModel(new SpinnerNumberModel(0D, Float.MIN_VALUE, 127, 0.00001));
+						spinner.setModel(new SpinnerNumberModel(0D, -Double.MAX_VALUE, 1023, 0.00001));
+					} else if (iv.getTipo().endsWith("Float")) {
+						spinner.setModel(new SpinnerNumberModel(0D, -Float.MAX_VALUE, 127, 0.00001));
 					} else {
 						spinner.setModel(new SpinnerNumberModel());
 					}
@@ -487,7 +491,10 @@ public class JDInterestingValue extends JDialog {
 				@Override
 				public void actionPerformed(ActionEvent e) {
 					// Copies the "Usar" cell of the selected row into the InterestingValue of the
-					// selected tree node, so that the choice is written out when OK saves.
+					// selected tree node, so that the choice is written out when OK saves. This
+					// listener runs before the editor's own, so the click is committed to the
+					// cell first.
+					stopCellEditing();
 					setUsar();
 				}
 			});

@@ -1393,16 +1393,15 @@ public class JDialogSelectTests extends JDialog {
 		return rbDNRVOMIN;
 	}
 	/**
-	 * Maps the ordering controls to the numeric code stored with setSortingAlgorithm. Manual order
-	 * gives 0. Otherwise each pair uses an odd MAX code and the next even MIN code: SVO 1/2, SGRCV
-	 * 3/4, SGNRCV 5/6, SGRR 7/8, SGNRR 9/10, DRVO 11/12, DRTCO 13/14, DNRVO 15/16. Whatever reads
-	 * the code relies on these exact numbers. The automatic-order checkbox is not consulted, so
-	 * with neither checkbox ticked this returns the code of the selected radio, which is 1 by
-	 * default. Because all sixteen radios share one ButtonGroup, at most one branch can match.
+	 * Maps the ordering controls to the numeric code stored with setSortingAlgorithm. Manual order,
+	 * or no automatic order ticked, gives 0. Otherwise each pair uses an odd MAX code and the next
+	 * even MIN code: SVO 1/2, SGRCV 3/4, SGNRCV 5/6, SGRR 7/8, SGNRR 9/10, DRVO 11/12, DRTCO 13/14,
+	 * DNRVO 15/16. Whatever reads the code relies on these exact numbers. Because all sixteen
+	 * radios share one ButtonGroup, at most one branch can match.
 	 */
 	public int getSortingAlgorihtm(){
 		int retorno=0;
-		if(this.chckbxExecutionOrder.isSelected())
+		if(this.chckbxExecutionOrder.isSelected() || !this.chckbxShortingAlgorihtm.isSelected())
 			retorno=0;
 		else if(this.rbDRTCOMAX.isSelected())
 			retorno= 13;

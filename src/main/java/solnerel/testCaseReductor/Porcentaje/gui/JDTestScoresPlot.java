@@ -369,9 +369,11 @@ public class JDTestScoresPlot extends JDialog {
 				e.printStackTrace();
 				return;
 			}
+		} else {
+			return;
 		}
-		// The list is always cleared, even when the chooser is cancelled. In that case it ends up
-		// empty. If reading fails, the current list is kept.
+		// The list is replaced by the file's tests. If the chooser is cancelled or reading fails,
+		// the current list is kept.
 		DefaultListModel m = (DefaultListModel) list.getModel();
 		m.removeAllElements();
 		for (String name : names) {

@@ -31,17 +31,18 @@ public class VisializadorDeGrafos {
     ExecutionsOrderer eo = new ExecutionsOrderer(control.getConfiguration(),aviso);
     Hashtable<String, Hashtable<Integer, Integer>> coberedMutants = eo.getCoveredMutantsByTestCases(control.getConfiguration().getTs().getTestSuites());
     // Mutant id to the set of indices of the tests covering it; the inner table is used as a set
-    // with key equal to value. Ids are cast to byte, e.g. id 300 becomes 44. Tests are numbered
+    // with key equal to value. Ids are cast to short, the size of the char that stands for each in
+    // the keys of the higher orders, so ids up to 65535 stay apart. Tests are numbered
     // from 0 in the map's iteration order.
-    Hashtable<Byte,Hashtable<Short,Short>> muts_tests = new Hashtable<Byte, Hashtable<Short,Short>>();
+    Hashtable<Short,Hashtable<Short,Short>> muts_tests = new Hashtable<Short, Hashtable<Short,Short>>();
     short numberTest = 0; 
     for(String test : coberedMutants.keySet()){
       Hashtable<Integer, Integer> cobMuts = coberedMutants.get(test);
       for (int idM : cobMuts.keySet()){
-        Hashtable<Short,Short> testV = muts_tests.get((byte)idM);
+        Hashtable<Short,Short> testV = muts_tests.get((short)idM);
         if(testV == null){
           testV = new Hashtable<Short,Short>();
-          muts_tests.put((byte)idM, testV);
+          muts_tests.put((short)idM, testV);
         }
         testV.put(numberTest,numberTest);
       }
@@ -51,18 +52,18 @@ public class VisializadorDeGrafos {
     int añadidos = 0;
     for(Mutant m : this.control.getGeneratedMutantsResults().getMutantes().values()){
       int globalId = m.getGlobalId();
-      if(!muts_tests.containsKey((byte)globalId)){
+      if(!muts_tests.containsKey((short)globalId)){
         añadidos++;
         Hashtable<Short,Short> testV = new Hashtable<Short,Short>();
-        muts_tests.put((byte)globalId, testV);
+        muts_tests.put((short)globalId, testV);
       }
     }
     System.out.println("Añadidos: "+añadidos);
-    // Each first-order entry is a one-character string whose char is the byte id, keyed by its own
+    // Each first-order entry is a one-character string whose char is the short id, keyed by its own
     // value.
     Hashtable<String,String> homs = new Hashtable<String, String>();
-    for(Byte b : muts_tests.keySet()){
-      int key = b.byteValue();
+    for(Short b : muts_tests.keySet()){
+      int key = b.shortValue();
       char mut = (char)key;
       String id = mut+"";
       homs.put(id, id);
@@ -77,7 +78,7 @@ public class VisializadorDeGrafos {
    * Extends every entry of the previous order with one first-order mutant not already in it. The
    * new set is kept only if all its members share a test.
    */
-  public Hashtable<String,String> findCombinationNumberOrder(int order,Hashtable<Byte,Hashtable<Short,Short>> muts_tests1Order,
+  public Hashtable<String,String> findCombinationNumberOrder(int order,Hashtable<Short,Hashtable<Short,Short>> muts_tests1Order,
                                                 Hashtable<String,String> muts_testsNOrder){
     
     Hashtable<String,String> highOrderMutants = new Hashtable<String,String>();
@@ -87,13 +88,13 @@ public class VisializadorDeGrafos {
       if(i %100000 == 0)
         System.out.println("Combinando mutante number "+i+": "+idsHOM.toString());
       i++;
-      TreeSet<Byte> idshom = new TreeSet<Byte>();//caracteres del id del mo
+      TreeSet<Short> idshom = new TreeSet<Short>();//caracteres del id del mo
       for (char idChar : idsHOM.toCharArray()){
-        idshom.add((byte) idChar);
+        idshom.add((short) idChar);
       }
-      for(Byte b: muts_tests1Order.keySet()){//cojo cada nodo del grafo de primer nivel
-        short nodo2 = (short) b.byteValue();
-        byte n = (byte) nodo2;
+      for(Short b: muts_tests1Order.keySet()){//cojo cada nodo del grafo de primer nivel
+        short nodo2 = b.shortValue();
+        short n = nodo2;
         if(!idshom.contains(n)){// this node isn't in the HOM
           // get the id
           String hom = "";
@@ -101,8 +102,8 @@ public class VisializadorDeGrafos {
           // sorts the ids, so the same set reached in any order gives one key, e.g. {3,1} plus 2
           // gives chars 1,2,3.
           idshom.add(n);
-          for (byte idByte : idshom){
-            char ca = (char) idByte;
+          for (short idShort : idshom){
+            char ca = (char) idShort;
             hom += ca;
           }
           idshom.remove(n);
@@ -128,11 +129,11 @@ public class VisializadorDeGrafos {
    * E.g. mut {1,2,5}, A {2,5}, B {5,7} gives {2,5}, then {5}, so true. An empty idsHOM gives true.
    * Every id must have an entry in the map.
    */
-  public boolean hayTestEnComun(TreeSet<Byte> idsHOM, byte mut, Hashtable<Byte,Hashtable<Short,Short>> muts_tests1Order){
+  public boolean hayTestEnComun(TreeSet<Short> idsHOM, short mut, Hashtable<Short,Hashtable<Short,Short>> muts_tests1Order){
     Hashtable<Short,Short> tests1 = muts_tests1Order.get(mut);
     Hashtable<Short,Short> testscomun = new Hashtable<Short, Short>();
     
-    for(byte m : idsHOM){
+    for(short m : idsHOM){
       Hashtable<Short,Short> test2 = muts_tests1Order.get(m);
       for(short test: test2.keySet()){
         if(tests1.containsKey(test))

@@ -255,7 +255,8 @@ return null;
 	}
 
 	/**
-	 * Stores the mutants whose fitness is greater than 1.0, together with their killers
+	 * Stores the mutants whose fitness is 1.0, the equivalent HOMs whose FOMs are killed, together
+	 * with their killers
 	 */
 	@Override
 	protected void archiveGoodMutants(
@@ -266,7 +267,7 @@ return null;
 			if (ft != null) {
 				// Each id is archived only once, with its killers at that moment. Ids that have no
 				// killers entry are skipped.
-				if (ft > 1.0 && !selectedMutants.containsKey(key) ) {
+				if (ft >= 1.0 && !selectedMutants.containsKey(key) ) {
 					Vector<String> aux = killers.get(key);
 					if(aux != null){
 						selectedkillers.put(key,aux );
