@@ -166,7 +166,8 @@ public class ControlSolnerelAnalysisTest {
 		} finally {
 			System.setOut(out);
 		}
-		assertTrue(printed.toString("UTF-8"), printed.toString("UTF-8").contains("mutantes de 2 order: 1" + System.lineSeparator()));
+		String text = printed.toString("UTF-8");
+		assertTrue(text, text.contains("mutantes de 2 order: 1" + System.lineSeparator()));
 	}
 
 	@Test

@@ -1,11 +1,9 @@
 package solnerel.generation.combination.homs.music;
 
 import solnerel.controller.ControlSolnerel;
-import solnerel.execution.domain.communications.localSystem.ILocalTestingExecutor;
 import solnerel.generation.domain.Mutant;
 import solnerel.generation.mutantSchemata.remoteServer.executions.ExecutionsOrderer;
 
-import java.lang.reflect.Proxy;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -22,10 +20,7 @@ public class CombinatorialSpaceReductor {
    */
   public void biuldGraph(){
     grafo = new Hashtable<Integer, MutantNodeGraph>();
-    // The orderer reports a missing log of the original in the main window, as in VisializadorDeGrafos.
-    ILocalTestingExecutor aviso = (ILocalTestingExecutor) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ILocalTestingExecutor.class },
-        (p, m, a) -> { control.getErroShower().showError((Exception) a[0], (String) a[1]); return null; });
-    ExecutionsOrderer eo = new ExecutionsOrderer(control.getConfiguration(),aviso);
+    ExecutionsOrderer eo = new ExecutionsOrderer(control.getConfiguration(),VisializadorDeGrafos.aviso(control));
     Hashtable<String, Hashtable<Integer, Integer>> coberedMutants = eo.getCoveredMutantsByTestCases(control.getConfiguration().getTs().getTestSuites());
     // Inverts the coverage map from test to mutants into mutant id to covering tests. A test is
     // listed once per mutant because the inner keys are unique.

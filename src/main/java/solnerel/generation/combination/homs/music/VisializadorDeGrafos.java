@@ -24,11 +24,7 @@ public class VisializadorDeGrafos {
   public void biuldGraph(){
     // The test cases must be in the configuration before the orderer reads the suites.
     this.control.getConfiguration().setTs(this.control.getTestCases());
-    // The orderer reports a missing log of the original (one that has not run) in the main window;
-    // it calls nothing else of its executor.
-    ILocalTestingExecutor aviso = (ILocalTestingExecutor) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ILocalTestingExecutor.class },
-        (p, m, a) -> { control.getErroShower().showError((Exception) a[0], (String) a[1]); return null; });
-    ExecutionsOrderer eo = new ExecutionsOrderer(control.getConfiguration(),aviso);
+    ExecutionsOrderer eo = new ExecutionsOrderer(control.getConfiguration(),aviso(control));
     Hashtable<String, Hashtable<Integer, Integer>> coberedMutants = eo.getCoveredMutantsByTestCases(control.getConfiguration().getTs().getTestSuites());
     // Mutant id to the set of indices of the tests covering it; the inner table is used as a set
     // with key equal to value. Ids are cast to short, the size of the char that stands for each in
@@ -75,6 +71,15 @@ public class VisializadorDeGrafos {
   }
 
   /**
+   * The executor handed to the orderer, which reports a missing log of the original (one that has
+   * not run) in the main window; it calls nothing else of its executor.
+   */
+  static ILocalTestingExecutor aviso(ControlSolnerel control){
+    return (ILocalTestingExecutor) Proxy.newProxyInstance(VisializadorDeGrafos.class.getClassLoader(), new Class<?>[] { ILocalTestingExecutor.class },
+        (p, m, a) -> { control.getErroShower().showError((Exception) a[0], (String) a[1]); return null; });
+  }
+
+  /**
    * Extends every entry of the previous order with one first-order mutant not already in it. The
    * new set is kept only if all its members share a test.
    */
@@ -93,8 +98,7 @@ public class VisializadorDeGrafos {
         idshom.add((short) idChar);
       }
       for(Short b: muts_tests1Order.keySet()){//cojo cada nodo del grafo de primer nivel
-        short nodo2 = b.shortValue();
-        short n = nodo2;
+        short n = b;
         if(!idshom.contains(n)){// this node isn't in the HOM
           // get the id
           String hom = "";
